@@ -121,11 +121,14 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
             e.printStackTrace();
         }
 
-        // The tags let the shared delete listener find this row's item through view.getTag().
+        // The tags let the shared delete and edit listeners find this row's item through
+        // view.getTag(). Tapping the row opens it for editing.
         holder.imageDelete.setTag(selectedMenuItem);
         holder.layoutDelete.setTag(selectedMenuItem);
         holder.imagePlusItem.setTag(selectedMenuItem);
         holder.imageMinusItem.setTag(selectedMenuItem);
+        holder.rootView.setTag(selectedMenuItem);
+        holder.rootView.setOnClickListener(editListener);
 
 
         holder.layoutDelete.setOnClickListener(deleteListener);
@@ -269,8 +272,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
 
 
         // When an offer discount is active, the change waits for a confirm dialog and runs only on
-        // OK. Cancel leaves the quantity as it was. That path adds a step without the max_limit
-        // check used further down.
+        // OK. Cancel leaves the quantity as it was. Both paths apply the same max_limit check.
         holder.imagePlusItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -288,6 +290,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
                     builder.setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            if (selectedMenuItem.getCalCVO().isUnit != 0 && selectedMenuItem.getCalCVO().getTotalItemValue() >= selectedMenuItem.getMenuItem().getMax_limit()) return;
                             if (selectedMenuItem.getMenuItem().getIs_unit() == 0) {
                                 // Weighed items step by 10 g and counted items step by 1.
                                 selectedMenuItem.getCalCVO().setTotalItemValue(selectedMenuItem.getCalCVO().getTotalItemValue() + 10);
@@ -359,9 +362,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
 
                     }
                     else {
-                        // The check runs before the step, so a quantity equal to max_limit still
-                        // goes up once. With a limit of 5 and a quantity of 5, the result is 6.
-                        if (selectedMenuItem.getCalCVO().getTotalItemValue() > selectedMenuItem.getMenuItem().getMax_limit()) {
+                        // A quantity at max_limit stays there. With a limit of 5 and a quantity
+                        // of 5, the tap does nothing.
+                        if (selectedMenuItem.getCalCVO().getTotalItemValue() >= selectedMenuItem.getMenuItem().getMax_limit()) {
                             return;
                         } else {
 
@@ -417,9 +420,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
                     builder.setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // In the dialog path the only guard is a quantity above zero. There is
-                            // no 50 g or 1 piece floor, so the quantity can reach 0.
-                            if (selectedMenuItem.getCalCVO().getTotalItemValue() > 0) {
+                            // Same floor as the plain path: weighed items stay at 50 g or more,
+                            // counted items at 1 or more.
+                            if (selectedMenuItem.getCalCVO().getTotalItemValue() - (selectedMenuItem.getMenuItem().getIs_unit() == 0 ? 10 : 1) >= (selectedMenuItem.getMenuItem().getIs_unit() == 0 ? 50 : 1)) {
 
                                 // Grams drop by 10 only above 10 g and otherwise by 1.
                                 if (selectedMenuItem.getMenuItem().getIs_unit() == 0 && selectedMenuItem.getCalCVO().getTotalItemValue() > 10) {

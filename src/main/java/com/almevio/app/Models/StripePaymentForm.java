@@ -1,0 +1,7 @@
+package com.almevio.app.Models;
+
+public interface StripePaymentForm {
+    String getCardNumber();
+
+    String getCvc();
+}

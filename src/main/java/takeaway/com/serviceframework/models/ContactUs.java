@@ -1,0 +1,8 @@
+package takeaway.com.serviceframework.models;
+
+public class ContactUs {
+
+    public interface IContactUsModel {
+        public void onContactUsListener(String result);
+    }
+}

@@ -1,0 +1,17 @@
+package takeaway.com.takeawaydomainframework.dao;
+
+/**
+ * The answer of applying an offer: a discount, a free product, or an error text.
+ */
+public class ApplyVO {
+
+    double discount_amount;
+    String error, free_product;
+
+    public double getDiscount_amount() { return discount_amount; }
+    public void setDiscount_amount(double discount_amount) { this.discount_amount = discount_amount; }
+    public String getError() { return error; }
+    public void setError(String error) { this.error = error; }
+    public String getFree_product() { return free_product; }
+    public void setFree_product(String free_product) { this.free_product = free_product; }
+}

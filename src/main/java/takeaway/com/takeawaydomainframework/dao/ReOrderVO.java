@@ -1,0 +1,6 @@
+package takeaway.com.takeawaydomainframework.dao;
+
+public class ReOrderVO {
+
+    public String message;
+}

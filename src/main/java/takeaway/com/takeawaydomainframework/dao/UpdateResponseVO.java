@@ -1,0 +1,12 @@
+package takeaway.com.takeawaydomainframework.dao;
+
+/**
+ * The data of a placed or paid order.
+ */
+public class UpdateResponseVO {
+
+    String order_id, thank_you_msg;
+
+    public String getOrder_id() { return order_id; }
+    public String getThankYouMsg() { return thank_you_msg; }
+}
