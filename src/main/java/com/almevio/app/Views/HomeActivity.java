@@ -81,6 +81,12 @@ public class HomeActivity extends AppCompatActivity implements HomeFragmentListe
                 .replace(R.id.content_frame_full, fragment, tag).addToBackStack(tag).commit();
     }
 
+    /** Opens above the current screen, which keeps its state (a guest's cart while logging in). */
+    private void openOver(Fragment fragment, String tag) {
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.content_frame_full, fragment, tag).addToBackStack(tag).commit();
+    }
+
     private void openWithoutBackStack(Fragment fragment, String tag) {
         getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getSupportFragmentManager().beginTransaction()
@@ -171,12 +177,12 @@ public class HomeActivity extends AppCompatActivity implements HomeFragmentListe
 
     @Override
     public void navigateToLoginFragment(int requestCode) {
-        open(LoginFragment.newInstance(requestCode), LoginFragment.TAG);
+        openOver(LoginFragment.newInstance(requestCode), LoginFragment.TAG);
     }
 
     @Override
     public void navigateToRegisterFragment(int requestCode) {
-        open(RegisterFragment.newInstance(requestCode), RegisterFragment.TAG);
+        openOver(RegisterFragment.newInstance(requestCode), RegisterFragment.TAG);
     }
 
     @Override

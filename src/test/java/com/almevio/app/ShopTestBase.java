@@ -1,0 +1,121 @@
+package com.almevio.app;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.almevio.app.Views.HomeActivity;
+import com.almevio.app.Views.SplashActivity;
+import com.almevio.app.database.DatabaseConnectivity;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * Runs the app from SplashActivity against the backend stand-in (stubs/backend.py), which the
+ * README's test command starts; answers arrive on Retrofit's threads and are posted to the main
+ * looper, so waitUntil idles it until a condition holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTestBase {
+    protected HomeActivity home;
+
+    @Before
+    public void forgetDatabaseOfEarlierTest() throws Exception {
+        Field helper = DatabaseConnectivity.class.getDeclaredField("DBHelper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The launcher: the splash loads the company and branch data, then opens HomeActivity. */
+    protected HomeActivity startApp() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitUntil(() -> app.peekNextStartedActivity() != null);
+        home = Robolectric.buildActivity(HomeActivity.class, app.getNextStartedActivity()).setup().get();
+        idle();
+        return home;
+    }
+
+    protected Fragment screen() {
+        idle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.content_frame_full);
+    }
+
+    protected <T extends Fragment> T waitForScreen(Class<T> type) {
+        waitUntil(() -> type.isInstance(screen()));
+        return type.cast(screen());
+    }
+
+    protected void type(Fragment fragment, int id, String text) {
+        ((TextView) fragment.getView().findViewById(id)).setText(text);
+    }
+
+    protected void click(Fragment fragment, int id) {
+        fragment.getView().findViewById(id).performClick();
+        idle();
+    }
+
+    /** Text of the snackbar shown last, or null. */
+    protected String snackbar() {
+        idle();
+        TextView text = findLast(home.getWindow().getDecorView(), R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    protected String waitForSnackbar() {
+        waitUntil(() -> snackbar() != null);
+        return snackbar();
+    }
+
+    private static TextView findLast(View view, int id) {
+        TextView found = view.getId() == id ? (TextView) view : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView child = findLast(((ViewGroup) view).getChildAt(i), id);
+                if (child != null) found = child;
+            }
+        }
+        return found;
+    }
+
+    /** Logs the seeded user (or another) in through the login screen opened with requestCode. */
+    protected void logIn(int requestCode, String email, String password) {
+        home.navigateToLoginFragment(requestCode);
+        Fragment login = waitForScreen(com.almevio.app.Fragments.LoginFragment.class);
+        type(login, R.id.edittext_email_login, email);
+        type(login, R.id.edittext_password_login, password);
+        click(login, R.id.button_login);
+    }
+}
