@@ -1,0 +1,55 @@
+package com.almevio.app.FCM;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.almevio.app.ShopTestBase;
+import com.almevio.app.Utils.SharedPrefrences;
+import com.almevio.app.Views.SplashActivity;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.Collections;
+
+/** Issue 11: the push token is kept in the fcm table and the prefs; a message posts a notification. */
+public class FirebaseServicesTest extends ShopTestBase {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void refreshedTokenStoredOnce() {
+        MyFirebaseInstanceIDService service = Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get();
+        service.onTokenRefresh();
+        service.onTokenRefresh();
+        String token = FirebaseInstanceId.getInstance().getToken();
+        SQLiteDatabase db = app.openOrCreateDatabase("gullsgourmet", 0, null);
+        assertEquals(token, DatabaseUtils.stringForQuery(db, "SELECT group_concat(fcm_id) FROM fcm", null));
+        assertEquals(token, app.getSharedPreferences(SharedPrefrences.PREFS_NAME, 0).getString("fcm_token", null));
+    }
+
+    @Test
+    public void messagePostsNotificationOpeningSplash() {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage("shop", Collections.singletonMap("message", "Bestellung unterwegs")));
+        NotificationManager system = app.getSystemService(NotificationManager.class);
+        ShadowNotificationManager manager = shadowOf(system);
+        assertEquals(1, manager.size());
+        Notification notification = manager.getAllNotifications().get(0);
+        assertEquals("Bestellung unterwegs", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // without a created channel Android 8+ drops the notification
+        assertNotNull(system.getNotificationChannel(notification.getChannelId()));
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+}
