@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +23,7 @@ import com.almevio.app.Utils.SharedPrefrences;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -31,6 +34,7 @@ import takeaway.com.takeawaydomainframework.dao.LoginVO;
 /** J13-J15: login, register, password reset, settings, logout, password change. */
 public class AccountTest extends ShopTestBase {
 
+    /** Material's SnackbarManager is static: a snackbar left by an earlier test holds back new ones. */
     /** Opens the login screen as the dashboard's settings button does for a guest. */
     private Fragment loginFromDashboard() {
         click(waitForScreen(DashboardFragment.class), R.id.button_settings);
@@ -71,8 +75,12 @@ public class AccountTest extends ShopTestBase {
         return ((TextView) fragment.getView().findViewById(id)).getText().toString();
     }
 
+    /** A snackbar replaces the shown one after its exit animation, so the clock must run. */
     private void expectSnackbar(String message) {
-        waitUntil(() -> message.equals(snackbar()));
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return message.equals(snackbar());
+        });
     }
 
     private String string(int id) {
@@ -154,6 +162,7 @@ public class AccountTest extends ShopTestBase {
         click(settings, R.id.image_editSettings);
         assertFalse(settings.getView().findViewById(R.id.edittext_f_name_setting).isEnabled());
         expectSnackbar("Ihre Daten wurden gespeichert.");
+        assertEquals("Eva", SharedPrefrences.getLoginData(home).getFirst_name());
         logOut();
         settings = logInFromDashboard(email, "geheim1");
         assertEquals("Eva", text(settings, R.id.edittext_f_name_setting));

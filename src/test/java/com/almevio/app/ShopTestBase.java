@@ -3,6 +3,7 @@ package com.almevio.app;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,11 +34,15 @@ import org.robolectric.shadows.ShadowApplication;
 public abstract class ShopTestBase {
     protected HomeActivity home;
 
+    /** The cart database helper and Material's snackbar queue are statics that outlive a test. */
     @Before
-    public void forgetDatabaseOfEarlierTest() throws Exception {
+    public void forgetStaticsOfEarlierTest() throws Exception {
         Field helper = DatabaseConnectivity.class.getDeclaredField("DBHelper");
         helper.setAccessible(true);
         helper.set(null, null);
+        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
     }
 
     protected static void idle() {
@@ -62,7 +67,13 @@ public abstract class ShopTestBase {
     protected HomeActivity startApp() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        waitUntil(() -> app.peekNextStartedActivity() != null);
+        waitUntil(() -> {
+            Intent next = app.peekNextStartedActivity();
+            if (next == null) return false;
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(HomeActivity.class.getName())) return true;
+            app.getNextStartedActivity(); // the splash's request for the notification permission
+            return false;
+        });
         home = Robolectric.buildActivity(HomeActivity.class, app.getNextStartedActivity()).setup().get();
         idle();
         return home;

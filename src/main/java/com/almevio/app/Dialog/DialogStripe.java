@@ -119,8 +119,6 @@ public class DialogStripe extends Dialog implements StripePaymentForm, Orders.IO
                         return;
                     }
                     saveForm(view);
-                    progressDialog.setMessage("Please wait..");
-                    progressDialog.show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -197,6 +195,8 @@ public class DialogStripe extends Dialog implements StripePaymentForm, Orders.IO
                 Integer.parseInt(yearSpinner.getText().toString()),
                 form.getCvc());
         if (card.validateCard()) {
+            progressDialog.setMessage("Please wait..");
+            progressDialog.show();
             new Stripe().createToken(card, PUBLISHABLE_KEY, new TokenCallback() {
                 public void onSuccess(Token token) {
                     token_Id = token.getId();
@@ -206,6 +206,7 @@ public class DialogStripe extends Dialog implements StripePaymentForm, Orders.IO
                 }
 
                 public void onError(Exception error) {
+                    progressDialog.dismiss();
                     Utility.showSnackbar(activity.findViewById(android.R.id.content), error.getLocalizedMessage());
                 }
             });

@@ -349,6 +349,7 @@ public class CartDetailsFragment extends HomeBaseFragment implements Offers.IOff
         }
         ((MintRoomApplication) getActivity().getApplicationContext()).setTotalDiscount(0);
         offerDiscount = 0;
+        appliedCouponIds.clear();
         initView();
 
         dbCartAdapter = new DBCartAdapter(getActivity());

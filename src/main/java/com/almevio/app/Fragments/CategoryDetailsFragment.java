@@ -169,7 +169,7 @@ public class CategoryDetailsFragment extends HomeBaseFragment implements MenuCat
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        if (cartMenuItem == null) {
+        if (menu.findItem(R.id.action_view_cart) != cartMenuItem) { // a new menu on each return here
             cartMenuItem = menu.findItem(R.id.action_view_cart);
             cartMenuItem.getActionView().setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -277,9 +277,8 @@ public class MainCategoriesFragment extends HomeBaseFragment implements MenuCate
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
 
-        // The cart action view is wired only once per fragment instance. Later menu recreations
-        // keep this first MenuItem and its listener.
-        if (cartMenuItem == null) {
+        // The menu is built anew on each return to this screen: wire each new cart item.
+        if (menu.findItem(R.id.action_view_cart) != cartMenuItem) {
             cartMenuItem = menu.findItem(R.id.action_view_cart);
             cartMenuItem.getActionView().setOnClickListener(new View.OnClickListener() {
                 @Override

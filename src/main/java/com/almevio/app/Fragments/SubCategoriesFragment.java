@@ -303,7 +303,7 @@ public class SubCategoriesFragment extends HomeBaseFragment implements MenuCateg
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // Store access variables for easier use later
-        if (cartMenuItem == null) {
+        if (menu.findItem(R.id.action_view_cart) != cartMenuItem) { // a new menu on each return here
             cartMenuItem = menu.findItem(R.id.action_view_cart);
             cartMenuItem.getActionView().setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -81,7 +81,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragmentListe
                 .replace(R.id.content_frame_full, fragment, tag).addToBackStack(tag).commit();
     }
 
-    /** Opens above the current screen, which keeps its state (a guest's cart while logging in). */
+    /** Opens above the current screen, which keeps its state (a guest's cart while logging in, the cart's offers). */
     private void openOver(Fragment fragment, String tag) {
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.content_frame_full, fragment, tag).addToBackStack(tag).commit();
@@ -157,7 +157,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragmentListe
 
     @Override
     public void navigateToOffersFragment(ArrayList<Integer> pizzaIds, ArrayList<OffersVO> imagesList, double cartTotalPrice) {
-        open(OffersFragment.newInstance(pizzaIds, imagesList, cartTotalPrice), OffersFragment.TAG);
+        openOver(OffersFragment.newInstance(pizzaIds, imagesList, cartTotalPrice), OffersFragment.TAG);
     }
 
     @Override

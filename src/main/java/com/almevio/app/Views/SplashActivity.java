@@ -1,6 +1,8 @@
 package com.almevio.app.Views;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -39,6 +41,10 @@ public class SplashActivity extends AppCompatActivity implements Branches.ICompa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         SharedPrefrences.init(this);
+        // push messages (MyFirebaseMessagingService) show only once this is granted
+        if (Build.VERSION.SDK_INT >= 33) {
+            requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
+        }
         lang = new LocaleManager(this).getLanguage().equals("it") ? "it" : "de";
         takeAWayServerRequest.getCompanyDetails(this, this, URL, Utils.TOKENKEY, Utils.TOKENIV, SharedPrefrences.getAuthToken(), lang);
     }

@@ -2,6 +2,7 @@ package com.almevio.app.FCM;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowPendingIntent;
 
 import java.util.Collections;
 
@@ -49,7 +51,9 @@ public class FirebaseServicesTest extends ShopTestBase {
         assertEquals("Bestellung unterwegs", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         // without a created channel Android 8+ drops the notification
         assertNotNull(system.getNotificationChannel(notification.getChannelId()));
-        assertEquals(SplashActivity.class.getName(),
-                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        ShadowPendingIntent intent = shadowOf(notification.contentIntent);
+        assertEquals(SplashActivity.class.getName(), intent.getSavedIntent().getComponent().getClassName());
+        // targeting Android 12+ a PendingIntent without a mutability flag throws
+        assertTrue(intent.isImmutable());
     }
 }
