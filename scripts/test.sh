@@ -5,4 +5,4 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 bash stubs/backend.sh start
 trap 'bash stubs/backend.sh stop' EXIT
-mvn -B -q test "$@"
+mvn -B --no-transfer-progress test "$@"

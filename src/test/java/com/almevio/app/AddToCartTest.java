@@ -82,9 +82,9 @@ public class AddToCartTest extends ShopTestBase {
         AddUnitFragment unit = open(items, AddUnitFragment.class);
         String refused = home.getString(R.string.ult_menge);
         add(unit, "11");
-        assertEquals(refused, snackbar());
+        expectSnackbar(refused);
         add(unit, "0");
-        assertEquals(refused, snackbar());
+        expectSnackbar(refused);
         assertTrue(cart().isEmpty());
         add(unit, "3");
         unit = open(waitForScreen(CategoryDetailsFragment.class), AddUnitFragment.class);

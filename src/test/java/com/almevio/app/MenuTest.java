@@ -105,7 +105,7 @@ public class MenuTest extends ShopTestBase {
         MainCategoriesFragment main = openMenu();
         rows(main);
         main.onMenuCategoryListListener("{\"status\":0,\"message\":\"Filiale nicht gefunden.\",\"data\":null}");
-        assertEquals("Filiale nicht gefunden.", snackbar());
+        expectSnackbar("Filiale nicht gefunden.");
         assertEquals(3, list(main).getAdapter().getItemCount());
     }
 }

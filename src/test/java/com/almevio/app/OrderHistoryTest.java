@@ -95,7 +95,7 @@ public class OrderHistoryTest extends ShopTestBase {
         OrderDetailsFragment details = OrderDetailsFragment.newInstance();
         details.setArgumentUI(home, unknown, orders, 0);
         home.navigateToOrderDetailsFragment(details);
-        assertEquals("Bestellung nicht gefunden.", waitForSnackbar());
+        expectSnackbar("Bestellung nicht gefunden.");
         waitForScreen(DashboardFragment.class);
     }
 

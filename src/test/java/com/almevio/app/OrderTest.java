@@ -80,7 +80,7 @@ public class OrderTest extends CartFlow {
     public void orderNeedsDateAndShowsAnErrorStatusInItsDialog() {
         startApp();
         checkout(false);
-        assertEquals("Bitte wählen Sie ein Datum", waitForSnackbar());
+        expectSnackbar("Bitte wählen Sie ein Datum");
         assertTrue(screen() instanceof CartDetailsFragment);
         // Without order data (as when the date does not parse) the backend answers status 0.
         Dialog confirm = ShadowDialog.getLatestDialog();

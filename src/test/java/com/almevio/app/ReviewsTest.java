@@ -42,11 +42,11 @@ public class ReviewsTest extends ShopTestBase {
         String subject = "Test " + System.nanoTime();
         type(add, R.id.edittext_title, subject);
         click(add, R.id.button_submit);
-        assertEquals(home.getString(R.string.error_star_rating), snackbar());
+        expectSnackbar(home.getString(R.string.error_star_rating));
         ((RatingBar) add.getView().findViewById(R.id.ratingbar)).setRating(4);
         type(add, R.id.edittext_title, "  ");
         click(add, R.id.button_submit);
-        assertEquals(home.getString(R.string.error_subject), snackbar());
+        expectSnackbar(home.getString(R.string.error_subject));
 
         type(add, R.id.edittext_title, subject);
         type(add, R.id.edittext_comments, "Gut.");
@@ -72,12 +72,11 @@ public class ReviewsTest extends ShopTestBase {
         String[] values = {"Erika", "erika@example.com", "030 999", "Hallo"};
         for (int i = 0; i < 4; i++) {
             click(contact, R.id.button_contact_send);
-            assertEquals(home.getString(errors[i]), snackbar());
+            expectSnackbar(home.getString(errors[i]));
             type(contact, fields[i], values[i]);
         }
         click(contact, R.id.button_contact_send);
-        waitUntil(() -> snackbar().startsWith("Vielen Dank"));
-        assertEquals("Vielen Dank für Ihre Nachricht. Wir melden uns bei Ihnen.", snackbar());
+        expectSnackbar("Vielen Dank für Ihre Nachricht. Wir melden uns bei Ihnen.");
         assertEquals("", ((TextView) contact.getView().findViewById(R.id.edittext_contact_message)).getText().toString());
     }
 

@@ -16,8 +16,11 @@ import com.almevio.app.Views.SplashActivity;
 import com.almevio.app.database.DatabaseConnectivity;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +46,15 @@ public abstract class ShopTestBase {
         Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
         snackbars.setAccessible(true);
         snackbars.set(null, null);
+    }
+
+    /** Lets answers still on their way land in this test rather than in the next one. */
+    @After
+    public void letAnswersLand() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            idle();
+        }
     }
 
     protected static void idle() {
@@ -105,9 +117,17 @@ public abstract class ShopTestBase {
         return text == null ? null : text.getText().toString();
     }
 
-    protected String waitForSnackbar() {
-        waitUntil(() -> snackbar() != null);
+    /** Waits for a snackbar whose text is accepted; the next one shows once the last has left, so the clock runs. */
+    protected String waitForSnackbar(Predicate<String> accepted) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return snackbar() != null && accepted.test(snackbar());
+        });
         return snackbar();
+    }
+
+    protected void expectSnackbar(String message) {
+        waitForSnackbar(message::equals);
     }
 
     private static TextView findLast(View view, int id) {

@@ -33,20 +33,19 @@ public class StripeDialogTest extends ShopTestBase {
         String[] values = {"1234567890123456", "123", "13", year};
         for (int i = 0; i < 4; i++) {
             save(dialog);
-            assertEquals(home.getString(errors[i]), snackbar());
+            expectSnackbar(home.getString(errors[i]));
             ((TextView) dialog.findViewById(fields[i])).setText(values[i]);
         }
         save(dialog);
-        assertEquals(home.getString(R.string.error_month), snackbar());
+        expectSnackbar(home.getString(R.string.error_month));
         ((TextView) dialog.findViewById(R.id.edittext_exp_month)).setText("12");
         save(dialog);
-        assertEquals(home.getString(R.string.card_invalid), snackbar());
+        expectSnackbar(home.getString(R.string.card_invalid));
         assertFalse(waiting(dialog));
 
         ((TextView) dialog.findViewById(R.id.edittext_number)).setText("4242424242424242");
         save(dialog);
-        waitUntil(() -> !snackbar().equals(home.getString(R.string.card_invalid)));
-        assertTrue(snackbar(), snackbar().contains("api.stripe.com"));
+        waitForSnackbar(text -> text.contains("api.stripe.com"));
         assertTrue(dialog.isShowing());
         assertFalse(waiting(dialog));
         assertEquals(0, results.size());

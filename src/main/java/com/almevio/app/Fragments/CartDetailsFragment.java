@@ -472,6 +472,11 @@ public class CartDetailsFragment extends HomeBaseFragment implements Offers.IOff
             deliveryAddressText.setVisibility(View.GONE);
             ((MintRoomApplication) getActivity().getApplicationContext()).setIsOrderSectionIndex(1);
             enableBufferTimeSection(1);
+            // pickup carries no delivery charge
+            isDelivery = false;
+            isCollection = true;
+            setValuesToCart();
+            setDiscountedTotalText();
         });
 
         // Delivery stays unchecked until selectedAddressDetails returns an address id. If the user

@@ -136,6 +136,10 @@ public class CategoryDetailsFragment extends HomeBaseFragment implements MenuCat
 
     @Override
     public void onMenuCategoryItemListListener(String response) {
+        // the answer may arrive after the screen was left for good
+        if (getActivity() == null) {
+            return;
+        }
         try {
             BaseResponse<ArrayList<MenuCategoryListItemsVO>> baseResponse = (BaseResponse<ArrayList<MenuCategoryListItemsVO>>) JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<ArrayList<MenuCategoryListItemsVO>>>() {
             }.getType());
