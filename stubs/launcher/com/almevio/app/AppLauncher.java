@@ -2,6 +2,7 @@ package com.almevio.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -43,11 +44,15 @@ public class AppLauncher {
         Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         long end = System.currentTimeMillis() + 30000;
-        while (app.peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+        Intent next = null;
+        // the splash may first ask for the notification permission; HomeActivity follows the data
+        while ((next == null || next.getComponent() == null || !next.getComponent().getClassName().equals(HomeActivity.class.getName()))
+                && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+            next = app.getNextStartedActivity();
         }
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, app.getNextStartedActivity()).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment screen = home.getSupportFragmentManager().findFragmentById(R.id.content_frame_full);
         System.out.println("Screen: " + (screen instanceof DashboardFragment ? "dashboard" : screen));

@@ -31,7 +31,6 @@ import takeaway.com.takeawaydomainframework.dao.LoginVO;
 /** J13-J15: login, register, password reset, settings, logout, password change. */
 public class AccountTest extends ShopTestBase {
 
-    /** Material's SnackbarManager is static: a snackbar left by an earlier test holds back new ones. */
     /** Opens the login screen as the dashboard's settings button does for a guest. */
     private Fragment loginFromDashboard() {
         click(waitForScreen(DashboardFragment.class), R.id.button_settings);

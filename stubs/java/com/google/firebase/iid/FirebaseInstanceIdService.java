@@ -5,13 +5,12 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-public class FirebaseInstanceIdService extends Service {
+public abstract class FirebaseInstanceIdService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
         return null;
     }
 
-    public void onTokenRefresh() {
-    }
+    public abstract void onTokenRefresh();
 }

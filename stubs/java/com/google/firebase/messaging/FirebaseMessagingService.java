@@ -5,13 +5,12 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-public class FirebaseMessagingService extends Service {
+public abstract class FirebaseMessagingService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
         return null;
     }
 
-    public void onMessageReceived(RemoteMessage remoteMessage) {
-    }
+    public abstract void onMessageReceived(RemoteMessage remoteMessage);
 }

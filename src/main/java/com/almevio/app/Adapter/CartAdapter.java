@@ -424,7 +424,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
                             // counted items at 1 or more.
                             if (selectedMenuItem.getCalCVO().getTotalItemValue() - (selectedMenuItem.getMenuItem().getIs_unit() == 0 ? 10 : 1) >= (selectedMenuItem.getMenuItem().getIs_unit() == 0 ? 50 : 1)) {
 
-                                // Grams drop by 10 only above 10 g and otherwise by 1.
+                                // Grams are at least 60 here, so they drop by 10; pieces drop by 1.
                                 if (selectedMenuItem.getMenuItem().getIs_unit() == 0 && selectedMenuItem.getCalCVO().getTotalItemValue() > 10) {
                                     selectedMenuItem.getCalCVO().setTotalItemValue(selectedMenuItem.getCalCVO().getTotalItemValue() - 10);
                                 } else {

@@ -73,10 +73,6 @@ public class MintRoomApplication extends Application {
         this.branchesViewVO = branchesViewVO;
     }
 
-    public ArrayList<MenuCategoryListVO> getMenuCategoryListVOArrayList() {
-        return menuCategoryListVOArrayList;
-    }
-
     public void setMenuCategoryListVOArrayList(ArrayList<MenuCategoryListVO> menuCategoryListVOArrayList) {
         this.menuCategoryListVOArrayList = menuCategoryListVOArrayList;
     }
@@ -87,10 +83,6 @@ public class MintRoomApplication extends Application {
 
     public void setMenuCategoryListItemsVOArrayList(ArrayList<MenuCategoryListItemsVO> menuCategoryListItemsVOArrayList) {
         this.menuCategoryListItemsVOArrayList = menuCategoryListItemsVOArrayList;
-    }
-
-    public boolean isEditingCart() {
-        return editingCart;
     }
 
     public void setEditingCart(boolean editingCart) {
@@ -193,10 +185,6 @@ public class MintRoomApplication extends Application {
         this.paymentMode = paymentMode;
     }
 
-    public String getStatusIsPaid() {
-        return statusIsPaid;
-    }
-
     public void setStatusIsPaid(String statusIsPaid) {
         this.statusIsPaid = statusIsPaid;
     }
@@ -209,24 +197,12 @@ public class MintRoomApplication extends Application {
         this.paymentDone = paymentDone;
     }
 
-    public OffersVO getOffersVO() {
-        return offersVO;
-    }
-
     public void setOffersVO(OffersVO offersVO) {
         this.offersVO = offersVO;
     }
 
-    public ArrayList<OffersVO> getOffersVOArrayList() {
-        return offersVOArrayList;
-    }
-
     public void setOffersVOArrayList(ArrayList<OffersVO> offersVOArrayList) {
         this.offersVOArrayList = offersVOArrayList;
-    }
-
-    public OrdersViewVO getOrdersViewVOArrayList() {
-        return ordersViewVOArrayList;
     }
 
     public void setOrdersViewVOArrayList(OrdersViewVO ordersViewVOArrayList) {

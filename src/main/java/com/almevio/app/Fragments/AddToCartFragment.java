@@ -83,7 +83,7 @@ public class AddToCartFragment extends HomeBaseFragment {
     private BaseFragment.ToolbarMenuHandler toolbarMenuHandler = new BaseFragment.ToolbarMenuHandler() {
         @Override
         public String getToolbarTitle() {
-            return menuItem != null ? menuItem.getName() : getString(R.string.in_den_warenkorb);
+            return menuItem.getName();
         }
 
         @Override
@@ -128,7 +128,6 @@ public class AddToCartFragment extends HomeBaseFragment {
         this.menuItem = menuItem;
         this.quantity = quantity;
         this.isEditing = isEditing;
-        ((MintRoomApplication) context.getApplicationContext()).setEditingCart(isEditing);
         if (!isEditing) {
             clearChoices();
         }
@@ -371,7 +370,6 @@ public class AddToCartFragment extends HomeBaseFragment {
             // a line read from the cart holds no branch object: keep the stored branch texts
             calCVO.setBranch_name(selectedMenuItem.getCalCVO().getBranch_name());
             calCVO.setBranch_address(selectedMenuItem.getCalCVO().getBranch_address());
-            selectedMenuItem.setMenuItem(menuItem);
             selectedMenuItem.setCalCVO(calCVO);
             dbCartAdapter.manipulateMenuItemDetailInCart(selectedMenuItem);
         } else {

@@ -47,8 +47,6 @@ public class AddressAddEditFragment extends HomeBaseFragment implements Delivery
     EditText edittextPhone;
 
     IDestroyFragment listener;
-    // True when opened from the address list, false from settings.
-    boolean addressNotFromDropDown;
     AddressVO address;
 
     private BaseFragment.ToolbarMenuHandler toolbarMenuHandler = new BaseFragment.ToolbarMenuHandler() {
@@ -88,7 +86,6 @@ public class AddressAddEditFragment extends HomeBaseFragment implements Delivery
         AddressAddEditFragment fragment = new AddressAddEditFragment();
         fragment.setArguments(args);
         fragment.listener = listener;
-        fragment.addressNotFromDropDown = addressNotFromDropDown;
         fragment.address = address;
         return fragment;
     }
@@ -173,7 +170,7 @@ public class AddressAddEditFragment extends HomeBaseFragment implements Delivery
     }
 
     /**
-     * Status 1 shows the message, leaves the screen, then tells the listener to reload.
+     * Shows the server's message; status 1 also leaves the screen and tells the listener to reload.
      */
     private void onSaved(String json) {
         try {

@@ -8,7 +8,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.almevio.app.Application.MintRoomApplication;
 import com.almevio.app.R;
 import com.almevio.app.Utils.SharedPrefrences;
 import com.almevio.app.Utils.Utils;
@@ -125,7 +124,6 @@ public class ContactUsFragment extends HomeBaseFragment implements ContactUs.ICo
                 jsonObject.put("email", email);
                 jsonObject.put("phone", phone);
                 jsonObject.put("message", message);
-                jsonObject.put("branch_id", ((MintRoomApplication) getActivity().getApplicationContext()).getBranchId());
                 String lang = new LocaleManager(getActivity()).getLanguage().equals("it") ? "it" : "de";
                 new TakeAWayServerRequest().getContactUs(getActivity(), this, jsonObject, "https://backend.example/manage/api/", Utils.TOKENKEY, Utils.TOKENIV, SharedPrefrences.getAuthToken(), lang);
             } catch (Exception e) {

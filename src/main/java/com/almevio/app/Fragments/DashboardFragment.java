@@ -12,7 +12,6 @@ import com.almevio.app.Application.MintRoomApplication;
 import com.almevio.app.R;
 import com.almevio.app.base.HomeBaseFragment;
 
-import takeaway.com.coreframework.Utils.Utility;
 import takeaway.com.takeawaydomainframework.dao.BranchesViewVO;
 
 /**
@@ -93,8 +92,6 @@ public class DashboardFragment extends HomeBaseFragment {
     void onCartClick() {
         if (getFragmentListener().getNumberOfItemsInCart() > 0) {
             getFragmentListener().navigateToCartDetailsFragment();
-        } else {
-            Utility.showSnackbar(getView(), getString(R.string.home_cart_empty));
         }
     }
 

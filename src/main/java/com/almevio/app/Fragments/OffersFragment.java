@@ -24,8 +24,8 @@ import java.util.Locale;
 import takeaway.com.takeawaydomainframework.dao.OffersVO;
 
 /**
- * Lists the branch's offers for the cart. An offer already applied, or whose minimum value the
- * cart total does not reach, cannot be chosen; tapping another hands it to applyOffer.
+ * Lists the branch's offers for the cart. An offer already applied cannot be chosen again;
+ * tapping another hands it to applyOffer.
  */
 public class OffersFragment extends HomeBaseFragment {
     public static final String TAG = "7412589630";
@@ -36,7 +36,6 @@ public class OffersFragment extends HomeBaseFragment {
     // Set by newInstance: OffersVO is not Parcelable, so they are not put in the arguments.
     ArrayList<Integer> appliedIds;
     ArrayList<OffersVO> offers;
-    double cartTotal;
     DecimalFormat format = new DecimalFormat("0.#");
 
     private BaseFragment.ToolbarMenuHandler toolbarMenuHandler = new BaseFragment.ToolbarMenuHandler() {
@@ -77,7 +76,6 @@ public class OffersFragment extends HomeBaseFragment {
         fragment.setArguments(args);
         fragment.appliedIds = appliedIds;
         fragment.offers = offers;
-        fragment.cartTotal = cartTotal;
         return fragment;
     }
 
@@ -127,11 +125,9 @@ public class OffersFragment extends HomeBaseFragment {
             holder.details.setText(format.format(offer.getOffer_quantity()) + "% " + getString(R.string.discount_2)
                     + ", " + getString(R.string.offer_min_value, minValue));
             boolean applied = appliedIds.contains(Integer.valueOf(offer.getId()));
-            boolean tooLow = offer.getMin_cart_value() > cartTotal;
-            holder.state.setVisibility(applied || tooLow ? View.VISIBLE : View.GONE);
-            holder.state.setText(applied ? R.string.offer_applied : R.string.offer_min_not_reached);
-            holder.itemView.setAlpha(applied || tooLow ? 0.5f : 1f);
-            holder.itemView.setOnClickListener(applied || tooLow ? null
+            holder.state.setVisibility(applied ? View.VISIBLE : View.GONE);
+            holder.itemView.setAlpha(applied ? 0.5f : 1f);
+            holder.itemView.setOnClickListener(applied ? null
                     : v -> getFragmentListener().applyOffer(offer));
         }
 

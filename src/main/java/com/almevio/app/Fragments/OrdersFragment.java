@@ -42,8 +42,6 @@ public class OrdersFragment extends HomeBaseFragment implements Orders.IOrdersLi
 
     @BindView(R.id.recycler_orders)
     RecyclerView recyclerOrders;
-    @BindView(R.id.text_orders_empty)
-    TextView textOrdersEmpty;
 
     ArrayList<OrderListVO> orderList = new ArrayList<>();
 
@@ -130,7 +128,6 @@ public class OrdersFragment extends HomeBaseFragment implements Orders.IOrdersLi
                 Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse.getMessage());
             }
             recyclerOrders.setAdapter(new OrdersAdapter());
-            textOrdersEmpty.setVisibility(orderList.isEmpty() ? View.VISIBLE : View.GONE);
         } catch (Exception e) {
             BaseResponse<ArrayList> baseResponse1 = JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<ArrayList>>() {
             }.getType());

@@ -1,7 +1,6 @@
 package com.almevio.app.Fragments;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
@@ -23,7 +22,6 @@ public class OrdersFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.recyclerOrders = Utils.findRequiredViewAsType(source, R.id.recycler_orders, "field 'recyclerOrders'", RecyclerView.class);
-    target.textOrdersEmpty = Utils.findRequiredViewAsType(source, R.id.text_orders_empty, "field 'textOrdersEmpty'", TextView.class);
   }
 
   @Override
@@ -34,6 +32,5 @@ public class OrdersFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.recyclerOrders = null;
-    target.textOrdersEmpty = null;
   }
 }

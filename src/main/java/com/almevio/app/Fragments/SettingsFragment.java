@@ -198,7 +198,6 @@ public class SettingsFragment extends HomeBaseFragment implements Login.IUpdateS
             }.getType());
             if (baseResponse.getStatus() == 1) {
                 LoginVO loginVO = baseResponse.getData();
-                loginVO.setToken(SharedPrefrences.getAuthToken());
                 SharedPrefrences.saveLoginData(getActivity(), loginVO);
             }
             Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse.getMessage());

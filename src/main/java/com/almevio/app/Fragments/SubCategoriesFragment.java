@@ -313,7 +313,7 @@ public class SubCategoriesFragment extends HomeBaseFragment implements MenuCateg
                     }
                 }
             });
-            // Shows the current count as soon as the menu first appears.
+            // Shows the current count each time the menu is built.
             setMenuCartCount(getFragmentListener().getNumberOfItemsInCart());
         }
     }

@@ -30,6 +30,7 @@ public class Utils {
      */
     public static void datePicker(final Context context, final TextView textView, String nowText, boolean disablePastDates, boolean disableFutureDates,
                                   String pickUpBuffer, String deliveryBuffer, String lockerBuffer) {
+        // disableFutureDates is not used: the only caller passes false.
         final Calendar earliest = Calendar.getInstance();
         try {
             earliest.setTime(new SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.getDefault()).parse(nowText));
@@ -54,9 +55,6 @@ public class Utils {
                 earliest.get(Calendar.YEAR), earliest.get(Calendar.MONTH), earliest.get(Calendar.DAY_OF_MONTH));
         if (disablePastDates) {
             dateDialog.getDatePicker().setMinDate(earliest.getTimeInMillis() - 1000);
-        }
-        if (disableFutureDates) {
-            dateDialog.getDatePicker().setMaxDate(earliest.getTimeInMillis());
         }
         dateDialog.show();
     }

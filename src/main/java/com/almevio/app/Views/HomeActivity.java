@@ -36,6 +36,7 @@ import com.almevio.app.Interfaces.IDestroyFragment;
 import com.almevio.app.Interfaces.ISelectedAddress;
 import com.almevio.app.R;
 import com.almevio.app.Utils.SharedPrefrences;
+import com.almevio.app.base.BaseFragment;
 import com.almevio.app.base.HomeFragmentListener;
 import com.almevio.app.database.DBCartAdapter;
 
@@ -63,6 +64,13 @@ public class HomeActivity extends AppCompatActivity implements HomeFragmentListe
         setContentView(R.layout.activity_home);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         price_visible = app().getPrice_visible();
+        // a screen opened above another (openOver) leaves the toolbar to the one below when closed
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> {
+            Fragment shown = getSupportFragmentManager().findFragmentById(R.id.content_frame_full);
+            if (shown instanceof BaseFragment && shown.getView() != null) {
+                ((BaseFragment) shown).applyToolbar();
+            }
+        });
         if (savedInstanceState == null) {
             navigateToDashboardFragment();
         }
@@ -142,7 +150,8 @@ public class HomeActivity extends AppCompatActivity implements HomeFragmentListe
     public void navigateToItemDetailsFragment(MenuCategoryListItemsVO menuCategoryListItemsVO) {
         SelectedMenuItemVO selectedMenuItemVO = new SelectedMenuItemVO();
         selectedMenuItemVO.setMenuItem(menuCategoryListItemsVO);
-        navigateToAddToCartFragment(selectedMenuItemVO, this, menuCategoryListItemsVO, 1, false);
+        // the item's smallest amount: 1 piece, or its minimum in grams
+        navigateToAddToCartFragment(selectedMenuItemVO, this, menuCategoryListItemsVO, Math.max(1, menuCategoryListItemsVO.getMin_limit()), false);
     }
 
     @Override

@@ -40,7 +40,6 @@ public class SplashActivity extends AppCompatActivity implements Branches.ICompa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        SharedPrefrences.init(this);
         // push messages (MyFirebaseMessagingService) show only once this is granted
         if (Build.VERSION.SDK_INT >= 33) {
             requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);

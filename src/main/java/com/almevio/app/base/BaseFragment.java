@@ -44,13 +44,17 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        applyToolbar();
+    }
+
+    /** Also run by HomeActivity when a screen opened above this one is closed. */
+    public void applyToolbar() {
         ToolbarMenuHandler handler = getToolbarMenuHandler();
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (handler.hasToolbar()) {
-            Toolbar toolbar = activity.findViewById(handler.getToolbarId());
             // The toolbar belongs to the activity, so it becomes the action bar only once.
             if (activity.getSupportActionBar() == null) {
-                activity.setSupportActionBar(toolbar);
+                activity.setSupportActionBar(activity.findViewById(handler.getToolbarId()));
             }
             ActionBar actionBar = activity.getSupportActionBar();
             actionBar.show();

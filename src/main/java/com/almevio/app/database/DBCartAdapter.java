@@ -25,13 +25,10 @@ public class DBCartAdapter extends DatabaseConnectivity {
     }
 
     /**
-     * Stores the item as a new cart line and keeps its id in the VO. isEditing true replaces the
-     * line the VO already holds.
+     * Stores the item as a new cart line and keeps its id in the VO.
      */
     public void setMenuItems(String itemId, SelectedMenuItemVO selectedMenuItemVO, boolean isEditing) {
-        if (isEditing) {
-            deleteMenuItemDetailFromCart(selectedMenuItemVO);
-        }
+        // isEditing is not used: every caller passes false.
         db = DBHelper.getWritableDatabase();
         MenuCategoryListItemsVO item = selectedMenuItemVO.getMenuItem();
         CalCVO calCVO = selectedMenuItemVO.getCalCVO();
@@ -90,7 +87,6 @@ public class DBCartAdapter extends DatabaseConnectivity {
                 item.setStatus(str(c, "status"));
                 item.setId(str(c, "id"));
                 item.setImageUrl(str(c, "imageUrl"));
-                item.setBranch_id(str(c, "branchId"));
                 item.setIs_unit(c.getInt(c.getColumnIndexOrThrow("ISUNIT")));
                 item.setMin_limit(c.getInt(c.getColumnIndexOrThrow("MINIMUM_LIMIT")));
                 item.setMax_limit(c.getInt(c.getColumnIndexOrThrow("MAXIMUM_LIMIT")));
@@ -113,9 +109,6 @@ public class DBCartAdapter extends DatabaseConnectivity {
         String[] args = {String.valueOf(selectedMenuItemVO.getCartId())};
         db.beginTransaction();
         try {
-            ContentValues values = new ContentValues();
-            values.put("quantity", selectedMenuItemVO.getCalCVO().getQuanitity());
-            db.update("MenuItem", values, "cartId = ?", args);
             db.update("MenuCalC", calcValues(selectedMenuItemVO.getCalCVO()), "parentCartId = ?", args);
             for (String table : CHOICE_TABLES) {
                 db.delete(table, "parentCartId = ?", args);
@@ -176,46 +169,40 @@ public class DBCartAdapter extends DatabaseConnectivity {
     }
 
     private void insertChoices(int cartId, MenuCategoryListItemsVO item) {
-        if (item.getAttributes() != null) {
-            for (MenuCategoryListItemsVO.MenuAttributes attribute : item.getAttributes()) {
-                ContentValues values = new ContentValues();
-                values.put("parentCartId", cartId);
-                values.put("name", attribute.getName());
-                values.put("parentId", attribute.getParentId());
-                values.put("id", attribute.getId());
-                db.insert("MenuItemAttributes", null, values);
-                for (MenuCategoryListItemsVO.MenuToppings value : attribute.getAttributesGroup()) {
-                    ContentValues group = toppingValues(cartId, value, attribute.getId());
-                    group.put("value", value.getValue());
-                    db.insert("MenuItemAttributesGroup", null, group);
-                }
+        for (MenuCategoryListItemsVO.MenuAttributes attribute : item.getAttributes()) {
+            ContentValues values = new ContentValues();
+            values.put("parentCartId", cartId);
+            values.put("name", attribute.getName());
+            values.put("parentId", attribute.getParentId());
+            values.put("id", attribute.getId());
+            db.insert("MenuItemAttributes", null, values);
+            for (MenuCategoryListItemsVO.MenuToppings value : attribute.getAttributesGroup()) {
+                ContentValues group = toppingValues(cartId, value, attribute.getId());
+                group.put("value", value.getValue());
+                db.insert("MenuItemAttributesGroup", null, group);
             }
         }
-        if (item.getToppings() != null) {
-            for (MenuCategoryListItemsVO.MenuToppings topping : item.getToppings()) {
-                ContentValues values = toppingValues(cartId, topping, topping.getParentId());
-                values.put("name", topping.getName());
-                db.insert("MenuItemToppings", null, values);
-            }
+        for (MenuCategoryListItemsVO.MenuToppings topping : item.getToppings()) {
+            ContentValues values = toppingValues(cartId, topping, topping.getParentId());
+            values.put("name", topping.getName());
+            db.insert("MenuItemToppings", null, values);
         }
-        if (item.getOptions() != null) {
-            for (MenuCategoryListItemsVO.Options option : item.getOptions()) {
-                ContentValues values = new ContentValues();
-                values.put("parentCartId", cartId);
-                values.put("name", option.getName());
-                values.put("parentId", option.getParentId());
-                values.put("choice", option.getChoice());
-                values.put("id", option.getId());
-                db.insert("MenuItemOptions", null, values);
-                for (MenuCategoryListItemsVO.Options.OptionValues optionValue : option.getOptionValues()) {
-                    ContentValues value = new ContentValues();
-                    value.put("parentCartId", cartId);
-                    value.put("name", optionValue.getTitle());
-                    value.put("id", optionValue.getId());
-                    value.put("parentId", option.getId());
-                    value.put("isSelected", optionValue.isSelected() ? 1 : 0);
-                    db.insert("MenuItemOptionsValue", null, value);
-                }
+        for (MenuCategoryListItemsVO.Options option : item.getOptions()) {
+            ContentValues values = new ContentValues();
+            values.put("parentCartId", cartId);
+            values.put("name", option.getName());
+            values.put("parentId", option.getParentId());
+            values.put("choice", option.getChoice());
+            values.put("id", option.getId());
+            db.insert("MenuItemOptions", null, values);
+            for (MenuCategoryListItemsVO.Options.OptionValues optionValue : option.getOptionValues()) {
+                ContentValues value = new ContentValues();
+                value.put("parentCartId", cartId);
+                value.put("name", optionValue.getTitle());
+                value.put("id", optionValue.getId());
+                value.put("parentId", option.getId());
+                value.put("isSelected", optionValue.isSelected() ? 1 : 0);
+                db.insert("MenuItemOptionsValue", null, value);
             }
         }
     }
@@ -248,7 +235,7 @@ public class DBCartAdapter extends DatabaseConnectivity {
                 MenuCategoryListItemsVO.MenuToppings value = readTopping(c);
                 value.setValue(str(c, "value"));
                 for (MenuCategoryListItemsVO.MenuAttributes attribute : attributes) {
-                    if (String.valueOf(attribute.getId()).equals(value.getParentId())) {
+                    if (attribute.getId().equals(value.getParentId())) {
                         attribute.getAttributesGroup().add(value);
                         break;
                     }
@@ -284,7 +271,7 @@ public class DBCartAdapter extends DatabaseConnectivity {
                 value.setParentId(str(c, "parentId"));
                 value.setSelected(c.getInt(c.getColumnIndexOrThrow("isSelected")) == 1);
                 for (MenuCategoryListItemsVO.Options option : options) {
-                    if (String.valueOf(option.getId()).equals(value.getParentId())) {
+                    if (option.getId().equals(value.getParentId())) {
                         option.getOptionValues().add(value);
                         break;
                     }

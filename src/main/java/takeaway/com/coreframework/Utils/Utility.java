@@ -13,7 +13,7 @@ import com.google.android.material.snackbar.Snackbar;
 public class Utility {
 
     public static void showSnackbar(View view, String message) {
-        Snackbar.make(view, message == null ? "" : message, Snackbar.LENGTH_LONG).show();
+        Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
     }
 
     /**

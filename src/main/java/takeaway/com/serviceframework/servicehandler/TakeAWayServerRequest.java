@@ -87,10 +87,10 @@ public class TakeAWayServerRequest {
                 .setEndpoint(endpoint)
                 .setConverter(STRING_CONVERTER)
                 .setRequestInterceptor(request -> {
-                    if (lang != null) request.addHeader("Accept-Language", lang);
-                    if (key != null) request.addHeader("TOKENKEY", key);
-                    if (iv != null) request.addHeader("TOKENIV", iv);
-                    if (auth != null) request.addHeader("TOKENAUTH", auth);
+                    request.addHeader("Accept-Language", lang);
+                    request.addHeader("TOKENKEY", key);
+                    request.addHeader("TOKENIV", iv);
+                    request.addHeader("TOKENAUTH", auth);
                 })
                 .build()
                 .create(Api.class);
@@ -122,11 +122,7 @@ public class TakeAWayServerRequest {
                 } else if (onNoAnswer != null) {
                     onNoAnswer.run();
                 } else {
-                    try {
-                        result.deliver(new JSONObject().put("status", 0).put("message", error.getMessage()).toString());
-                    } catch (Exception e) {
-                        result.deliver("{\"status\":0}");
-                    }
+                    result.deliver("{\"status\":0,\"message\":" + JSONObject.quote(String.valueOf(error.getMessage())) + "}");
                 }
             }
         };

@@ -9,9 +9,6 @@ public class ApplyVO {
     String error, free_product;
 
     public double getDiscount_amount() { return discount_amount; }
-    public void setDiscount_amount(double discount_amount) { this.discount_amount = discount_amount; }
     public String getError() { return error; }
-    public void setError(String error) { this.error = error; }
     public String getFree_product() { return free_product; }
-    public void setFree_product(String free_product) { this.free_product = free_product; }
 }

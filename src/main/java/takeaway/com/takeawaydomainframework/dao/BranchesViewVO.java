@@ -8,13 +8,9 @@ public class BranchesViewVO {
     String id, name, address, vat, isDelivery, isPickup;
 
     public String getId() { return id; }
-    public void setId(String id) { this.id = id; }
     public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
     public String getAddress() { return address; }
-    public void setAddress(String address) { this.address = address; }
     public String getVat() { return vat; }
-    public void setVat(String vat) { this.vat = vat; }
     public String getIsDelivery() { return isDelivery; }
     public void setIsDelivery(String isDelivery) { this.isDelivery = isDelivery; }
     public String getIsPickup() { return isPickup; }

@@ -12,7 +12,6 @@ public class CalCVO {
     double itemPrice, attributePrice, extraToppingPrice, totalPrice;
     String branchId, branch_name, branch_address;
 
-    public int getIsUnit() { return isUnit; }
     public void setIsUnit(int isUnit) { this.isUnit = isUnit; }
     public int getTotalItemValue() { return totalItemValue; }
     public void setTotalItemValue(int totalItemValue) { this.totalItemValue = totalItemValue; }

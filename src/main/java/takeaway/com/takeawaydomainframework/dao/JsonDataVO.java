@@ -13,30 +13,17 @@ public class JsonDataVO {
     String item_total, vat, delivery_charge, total_discount_amount, total_amount;
     ArrayList<OrdersViewVO.OrderItem> orderItem = new ArrayList<>();
 
-    public String getUser_id() { return user_id; }
     public void setUser_id(String user_id) { this.user_id = user_id; }
-    public String getBranch_id() { return branch_id; }
     public void setBranch_id(String branch_id) { this.branch_id = branch_id; }
-    public String getOrder_date() { return order_date; }
     public void setOrder_date(String order_date) { this.order_date = order_date; }
-    public String getDelivery_type() { return delivery_type; }
     public void setDelivery_type(String delivery_type) { this.delivery_type = delivery_type; }
-    public String getOrder_delivery_address_id() { return order_delivery_address_id; }
     public void setOrder_delivery_address_id(String order_delivery_address_id) { this.order_delivery_address_id = order_delivery_address_id; }
-    public String getComments() { return comments; }
     public void setComments(String comments) { this.comments = comments; }
-    public String getPayment_type() { return payment_type; }
     public void setPayment_type(String payment_type) { this.payment_type = payment_type; }
-    public String getItem_total() { return item_total; }
     public void setItem_total(String item_total) { this.item_total = item_total; }
-    public String getVat() { return vat; }
     public void setVat(String vat) { this.vat = vat; }
-    public String getDelivery_charge() { return delivery_charge; }
     public void setDelivery_charge(String delivery_charge) { this.delivery_charge = delivery_charge; }
-    public String getTotal_discount_amount() { return total_discount_amount; }
     public void setTotal_discount_amount(String total_discount_amount) { this.total_discount_amount = total_discount_amount; }
-    public String getTotal_amount() { return total_amount; }
     public void setTotal_amount(String total_amount) { this.total_amount = total_amount; }
     public ArrayList<OrdersViewVO.OrderItem> getOrderItem() { return orderItem; }
-    public void setOrderItem(ArrayList<OrdersViewVO.OrderItem> orderItem) { this.orderItem = orderItem; }
 }

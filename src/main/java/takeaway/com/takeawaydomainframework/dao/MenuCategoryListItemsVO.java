@@ -62,8 +62,6 @@ public class MenuCategoryListItemsVO {
     public void setId(String id) { this.id = id; }
     public String getImageUrl() { return imageUrl; }
     public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-    public String getBranch_id() { return branch_id; }
-    public void setBranch_id(String branch_id) { this.branch_id = branch_id; }
     public int getIs_unit() { return is_unit; }
     public void setIs_unit(int is_unit) { this.is_unit = is_unit; }
     public int getMax_limit() { return max_limit; }
@@ -71,7 +69,6 @@ public class MenuCategoryListItemsVO {
     public int getMin_limit() { return min_limit; }
     public void setMin_limit(int min_limit) { this.min_limit = min_limit; }
     public Branch getBranch() { return branch; }
-    public void setBranch(Branch branch) { this.branch = branch; }
     public ArrayList<MenuAttributes> getAttributes() { return attributes; }
     public void setAttributes(ArrayList<MenuAttributes> attributes) { this.attributes = attributes; }
     public ArrayList<MenuToppings> getToppings() { return toppings; }
@@ -83,12 +80,8 @@ public class MenuCategoryListItemsVO {
     public static class Branch {
         String id, name, address;
 
-        public String getId() { return id; }
-        public void setId(String id) { this.id = id; }
         public String getName() { return name; }
-        public void setName(String name) { this.name = name; }
         public String getAddress() { return address; }
-        public void setAddress(String address) { this.address = address; }
     }
 
     /** An attribute (e.g. size); exactly one of its attributesGroup values is chosen. */
@@ -103,7 +96,6 @@ public class MenuCategoryListItemsVO {
         public String getParentId() { return parentId; }
         public void setParentId(String parentId) { this.parentId = parentId; }
         public ArrayList<MenuToppings> getAttributesGroup() { return attributesGroup; }
-        public void setAttributesGroup(ArrayList<MenuToppings> attributesGroup) { this.attributesGroup = attributesGroup; }
     }
 
     /**
@@ -144,7 +136,6 @@ public class MenuCategoryListItemsVO {
         public String getChoice() { return choice; }
         public void setChoice(String choice) { this.choice = choice; }
         public ArrayList<OptionValues> getOptionValues() { return optionValues; }
-        public void setOptionValues(ArrayList<OptionValues> optionValues) { this.optionValues = optionValues; }
 
         public static class OptionValues {
             String id, title, parentId;

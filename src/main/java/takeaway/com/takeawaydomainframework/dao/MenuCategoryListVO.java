@@ -51,11 +51,7 @@ public class MenuCategoryListVO implements Parcelable {
     }
 
     public int getId() { return id; }
-    public void setId(int id) { this.id = id; }
     public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
     public String getImage() { return image; }
-    public void setImage(String image) { this.image = image; }
     public ArrayList<MenuCategoryListVO> getSubCategory() { return subCategory; }
-    public void setSubCategory(ArrayList<MenuCategoryListVO> subCategory) { this.subCategory = subCategory; }
 }

@@ -19,14 +19,11 @@ public class OrdersViewVO {
     public String getName() { return name; }
     public String getAddress() { return address; }
     public String getPrice_visible() { return price_visible; }
-    public String getOrder_date() { return order_date; }
     public String getPayment_type() { return payment_type; }
     public String getDelivery_type() { return delivery_type; }
     public String getComments() { return comments; }
     public String getAbhol_tan() { return abhol_tan; }
     public String getItem_total() { return item_total; }
-    public String getVat() { return vat; }
-    public String getDelivery_charge() { return delivery_charge; }
     public String getTotal_discount_amount() { return total_discount_amount; }
     public String getTotal_amount() { return total_amount; }
     public String getDelivery_address() { return delivery_address; }
@@ -62,10 +59,7 @@ public class OrdersViewVO {
         public String getImageUrl() { return imageUrl; }
         public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
         public ArrayList<String> getAttributes() { return attributes; }
-        public void setAttributes(ArrayList<String> attributes) { this.attributes = attributes; }
         public ArrayList<String> getToppings() { return toppings; }
-        public void setToppings(ArrayList<String> toppings) { this.toppings = toppings; }
         public ArrayList<String> getOptions() { return options; }
-        public void setOptions(ArrayList<String> options) { this.options = options; }
     }
 }

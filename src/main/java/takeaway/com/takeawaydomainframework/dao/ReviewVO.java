@@ -7,10 +7,8 @@ public class ReviewVO {
 
     String id, rating, review_subject, review_text, user_name, created_date;
 
-    public String getId() { return id; }
     public String getRating() { return rating; }
     public String getReview_subject() { return review_subject; }
     public String getReview_text() { return review_text; }
     public String getUser_name() { return user_name; }
-    public String getCreated_date() { return created_date; }
 }

@@ -21,6 +21,6 @@ public class SelectedMenuItemVO {
      * The line's current amount (pieces or grams), as the cart's plus and minus buttons keep it.
      */
     public int getQuanitity() {
-        return calCVO == null ? 0 : calCVO.getTotalItemValue();
+        return calCVO.getTotalItemValue();
     }
 }

@@ -7,6 +7,5 @@ public class UpdateResponseVO {
 
     String order_id, thank_you_msg;
 
-    public String getOrder_id() { return order_id; }
     public String getThankYouMsg() { return thank_you_msg; }
 }

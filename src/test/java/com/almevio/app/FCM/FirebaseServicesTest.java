@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowPendingIntent;
 
 import java.util.Collections;
 
-/** Issue 11: the push token is kept in the fcm table and the prefs; a message posts a notification. */
+/** J19: the push token is kept in the fcm table and the prefs; a message posts a notification. */
 public class FirebaseServicesTest extends ShopTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 

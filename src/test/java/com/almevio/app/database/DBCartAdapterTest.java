@@ -18,7 +18,7 @@ import takeaway.com.takeawaydomainframework.dao.MenuCategoryListItemsVO.MenuAttr
 import takeaway.com.takeawaydomainframework.dao.MenuCategoryListItemsVO.MenuToppings;
 import takeaway.com.takeawaydomainframework.dao.SelectedMenuItemVO;
 
-/** Issue 2: a cart line with its choices is stored, read back per branch, changed and removed. */
+/** a cart line with its choices is stored, read back per branch, changed and removed. */
 public class DBCartAdapterTest extends ShopTestBase {
 
     @Test
