@@ -15,6 +15,8 @@ import com.almevio.app.Views.HomeActivity;
 import com.almevio.app.Views.SplashActivity;
 import com.almevio.app.database.DatabaseConnectivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -37,7 +39,10 @@ import org.robolectric.shadows.ShadowApplication;
 public abstract class ShopTestBase {
     protected HomeActivity home;
 
-    /** The cart database helper and Material's snackbar queue are statics that outlive a test. */
+    /**
+     * The cart database helper, Material's snackbar queue and ButterKnife's click debouncing are
+     * statics that outlive a test.
+     */
     @Before
     public void forgetStaticsOfEarlierTest() throws Exception {
         Field helper = DatabaseConnectivity.class.getDeclaredField("DBHelper");
@@ -46,6 +51,9 @@ public abstract class ShopTestBase {
         Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
         snackbars.setAccessible(true);
         snackbars.set(null, null);
+        Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.set(null, true);
     }
 
     /** Lets answers still on their way land in this test rather than in the next one. */
@@ -120,7 +128,7 @@ public abstract class ShopTestBase {
     /** Waits for a snackbar whose text is accepted; the next one shows once the last has left, so the clock runs. */
     protected String waitForSnackbar(Predicate<String> accepted) {
         waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return snackbar() != null && accepted.test(snackbar());
         });
         return snackbar();
