@@ -12,8 +12,15 @@ import com.google.android.material.snackbar.Snackbar;
 
 public class Utility {
 
+    /**
+     * A snackbar that waits behind the shown one is held only weakly by Material's SnackbarManager
+     * and may be collected before it shows; the last one is kept here.
+     */
+    private static Snackbar lastSnackbar;
+
     public static void showSnackbar(View view, String message) {
-        Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
+        lastSnackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
+        lastSnackbar.show();
     }
 
     /**
