@@ -1,6 +1,7 @@
 package com.almevio.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -122,7 +123,8 @@ public class AddToCartTest extends ShopTestBase {
         assertEquals(0, ((ViewGroup) choose.getView().findViewById(R.id.parentLayout_toppings)).getChildCount());
         pick(choose, R.id.text_ChooseAttribute, 1);
         pick(choose, R.id.text_ExtraTopppings, 1);
-        pick(choose, R.id.text_ExtraOptions, 1);
+        pick(choose, R.id.text_ExtraOptions, 0);
+        pick(choose, R.id.text_ExtraOptions, 1); // "single": replaces the first value
         click(choose, R.id.button_cart);
         waitForScreen(CategoryDetailsFragment.class);
         assertEquals("1", cartCount());
@@ -133,6 +135,7 @@ public class AddToCartTest extends ShopTestBase {
         assertTrue(item.getAttributes().get(0).getAttributesGroup().get(1).isSelected());
         assertTrue(item.getToppings().get(1).isSelected());
         assertTrue(item.getOptions().get(0).getOptionValues().get(1).isSelected());
+        assertFalse(item.getOptions().get(0).getOptionValues().get(0).isSelected());
 
         home.navigateToAddToCartFragment(line, home, item, line.getQuanitity(), true);
         AddToCartFragment edit = waitForScreen(AddToCartFragment.class);

@@ -176,7 +176,7 @@ public class AddToCartFragment extends HomeBaseFragment {
                 chooseToppings();
                 break;
             case R.id.text_ExtraOptions:
-                chooseOptions();
+                chooseOptions(0);
                 break;
             case R.id.image_refresh:
                 clearChoices();
@@ -245,28 +245,54 @@ public class AddToCartFragment extends HomeBaseFragment {
                 .show();
     }
 
-    private void chooseOptions() {
-        final ArrayList<Options.OptionValues> values = new ArrayList<>();
-        for (Options option : menuItem.getOptions()) {
-            values.addAll(option.getOptionValues());
+    /**
+     * One dialog per option, the next opening after it; an option whose choice is "single" takes
+     * one value.
+     */
+    private void chooseOptions(final int index) {
+        if (index >= menuItem.getOptions().size()) {
+            return;
         }
+        final Options option = menuItem.getOptions().get(index);
+        final ArrayList<Options.OptionValues> values = option.getOptionValues();
         String[] labels = new String[values.size()];
         boolean[] checked = new boolean[values.size()];
+        int chosen = -1;
         for (int i = 0; i < values.size(); i++) {
             labels[i] = values.get(i).getTitle();
             checked[i] = values.get(i).isSelected();
+            if (checked[i]) {
+                chosen = i;
+            }
         }
-        new AlertDialog.Builder(getActivity())
-                .setTitle(R.string.optionen)
-                .setMultiChoiceItems(labels, checked, new DialogInterface.OnMultiChoiceClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                        values.get(which).setSelected(isChecked);
-                        showChoices();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setTitle(option.getName());
+        if ("single".equals(option.getChoice())) {
+            builder.setSingleChoiceItems(labels, chosen, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    for (int i = 0; i < values.size(); i++) {
+                        values.get(i).setSelected(i == which);
                     }
-                })
-                .setPositiveButton(R.string.ok, null)
-                .show();
+                    dialog.dismiss();
+                    showChoices();
+                    chooseOptions(index + 1);
+                }
+            });
+        } else {
+            builder.setMultiChoiceItems(labels, checked, new DialogInterface.OnMultiChoiceClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+                    values.get(which).setSelected(isChecked);
+                    showChoices();
+                }
+            }).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    chooseOptions(index + 1);
+                }
+            });
+        }
+        builder.show();
     }
 
     private void clearChoices() {
