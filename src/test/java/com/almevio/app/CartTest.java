@@ -1,8 +1,10 @@
 package com.almevio.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
@@ -20,6 +22,7 @@ import com.almevio.app.database.DBCartAdapter;
 import org.json.JSONObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import takeaway.com.serviceframework.servicehandler.TakeAWayServerRequest;
@@ -46,6 +49,24 @@ public class CartTest extends CartFlow {
         assertEquals("6.43 €", text(R.id.text_totalPrice));
         row(0).performClick();
         waitForScreen(AddToCartFragment.class);
+    }
+
+    /** More lines than fit the start command's screen: each is laid out and scrolled to, the last one changed. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void everyLineShowsAndIsReachedByScrolling() {
+        startApp();
+        add(0, "100");
+        add(1, "2");
+        for (int i = 0; i < 3; i++) add(2, null);
+        cart();
+        assertEquals(5, rows().getChildCount());
+        View last = row(4);
+        last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
+        idle();
+        assertTrue(last.getGlobalVisibleRect(new Rect()));
+        tap(4, R.id.image_plus_item);
+        assertEquals("2 Stk.", qty(4));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.almevio.app.database.DBCartAdapter;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -83,6 +84,26 @@ public class OrderHistoryTest extends ShopTestBase {
         assertEquals("102", cart.get(0).getMenuItem().getId());
         assertEquals(2, cart.get(0).getCalCVO().getQuanitity());
         assertEquals(3.6, cart.get(0).getCalCVO().getTotalPrice(), 0.001);
+    }
+
+    /** The seeded order 3 has four lines; on the start command's screen size each row is laid out. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void detailsShowEveryLineOfTheOrder() {
+        startApp();
+        logIn(1, "max@example.com", "geheim1");
+        click(waitForScreen(SettingsFragment.class), R.id.button_history);
+        RecyclerView list = waitForList(waitForScreen(OrdersFragment.class), R.id.recycler_orders);
+        int pos = 0;
+        while (id(row(list, pos)) != 3) pos++;
+        list.scrollToPosition(pos);
+        idle();
+        list.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        OrderDetailsFragment details = waitForScreen(OrderDetailsFragment.class);
+        waitUntil(() -> text(details.getView(), R.id.text_ref_details).equals("3"));
+        RecyclerView items = details.getView().findViewById(R.id.recycleView_history);
+        assertEquals(4, items.getChildCount());
+        assertEquals("22.50 €", text(items.getChildAt(3), R.id.text_history_item_price));
     }
 
     @Test
