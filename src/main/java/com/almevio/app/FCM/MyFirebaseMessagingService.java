@@ -69,9 +69,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @SuppressLint("WrongConstant")
     private void sendNotificationWhenDeviceLocked(String description) {
         Intent intent = new Intent(this, SplashActivity.class);
-        // Request code 0 and an equal intent give every notification the same PendingIntent.
-        // FLAG_ONE_SHOT lets it fire only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
+        // The id is the current time in milliseconds cut to 32 bits. Each post gets a new id and
+        // does not replace earlier notifications. Two posts in the same millisecond share an id.
+        // As the request code it gives each notification its own PendingIntent, which
+        // FLAG_ONE_SHOT lets fire once.
+        int notificationId = (int) System.currentTimeMillis();
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId,
                 intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
 
@@ -125,9 +128,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(mChannel);
         }
 
-        // The id is the current time in milliseconds cut to 32 bits. Each post gets a new id and
-        // does not replace earlier notifications. Two posts in the same millisecond share an id.
-        notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     //Show push notification

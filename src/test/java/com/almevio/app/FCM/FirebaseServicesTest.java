@@ -20,10 +20,12 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNotificationManager;
-import org.robolectric.shadows.ShadowPendingIntent;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 /** J19: the push token is kept in the fcm table and the prefs; a message posts a notification. */
 public class FirebaseServicesTest extends ShopTestBase {
@@ -41,19 +43,24 @@ public class FirebaseServicesTest extends ShopTestBase {
     }
 
     @Test
-    public void messagePostsNotificationOpeningSplash() {
+    public void eachMessagePostsNotificationOpeningSplash() throws Exception {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage("shop", Collections.singletonMap("message", "Bestellung angenommen")));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         service.onMessageReceived(new RemoteMessage("shop", Collections.singletonMap("message", "Bestellung unterwegs")));
         NotificationManager system = app.getSystemService(NotificationManager.class);
-        ShadowNotificationManager manager = shadowOf(system);
-        assertEquals(1, manager.size());
-        Notification notification = manager.getAllNotifications().get(0);
-        assertEquals("Bestellung unterwegs", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        List<Notification> posted = shadowOf(system).getAllNotifications();
+        assertEquals(2, posted.size());
+        posted.sort(Comparator.comparingLong(n -> -n.when));
+        assertEquals("Bestellung unterwegs", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         // without a created channel Android 8+ drops the notification
-        assertNotNull(system.getNotificationChannel(notification.getChannelId()));
-        ShadowPendingIntent intent = shadowOf(notification.contentIntent);
-        assertEquals(SplashActivity.class.getName(), intent.getSavedIntent().getComponent().getClassName());
-        // targeting Android 12+ a PendingIntent without a mutability flag throws
-        assertTrue(intent.isImmutable());
+        assertNotNull(system.getNotificationChannel(posted.get(0).getChannelId()));
+        // the newer one is tapped first; the older one still opens the app
+        for (Notification notification : posted) {
+            // targeting Android 12+ a PendingIntent without a mutability flag throws
+            assertTrue(shadowOf(notification.contentIntent).isImmutable());
+            notification.contentIntent.send();
+            assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
