@@ -89,6 +89,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
                 Picasso.with(context).load(selectedMenuItem.getMenuItem().getImageUrl())
                         .skipMemoryCache()
                         .into(holder.imageCartItem);
+            } else {
+                // A recycled row drops the image of the item it showed before.
+                Picasso.with(context).cancelRequest(holder.imageCartItem);
+                holder.imageCartItem.setImageResource(R.drawable.ic_placeholder);
             }
 
             // An is_unit of 0 means a weight shown with a "g" suffix, and 1 means pieces shown
@@ -154,6 +158,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
                 // The string always starts with "- ", so the length check further down is always
                 // true.
                 attribute = attribute + "- ";
+                // Either list may be null while the other has entries.
+                if (selectedMenuItem.getMenuItem().getAttributes() != null)
                 for (MenuCategoryListItemsVO.MenuAttributes attributes : selectedMenuItem.getMenuItem().getAttributes()) {
                     for (MenuCategoryListItemsVO.MenuToppings toppings : attributes.getAttributesGroup()) {
                         if (toppings.isSelected()) {
@@ -169,6 +175,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
                     }
                 }
                 List<MenuCategoryListItemsVO.Options.OptionValues> optionsArrayList = new ArrayList<>();
+                if (selectedMenuItem.getMenuItem().getOptions() != null)
                 for (MenuCategoryListItemsVO.Options options : selectedMenuItem.getMenuItem().getOptions()) {
                     for (MenuCategoryListItemsVO.Options.OptionValues option : options.getOptionValues()) {
                         if (option.isSelected()) {
@@ -183,10 +190,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
                     else
                         options = options + ", " + optionsArrayList.get(i).getTitle();
                 }
-                if (options.length() > 0) {
+                if (options.length() > 1) {
                     StringBuilder sb = new StringBuilder(options);
-                    // This blanks a trailing ", " separator: "- A, " becomes "- A  ". It relies on
-                    // the string having at least two characters.
+                    // This blanks a trailing ", " separator: "- A, " becomes "- A  ". A one
+                    // character title has none and stays as it is.
                     if (options.charAt(options.length() - 2) == ',') {
                         sb.setCharAt(options.length() - 2, ' ');
                     }

@@ -29,6 +29,7 @@ import com.stripe.android.model.Card;
 import com.stripe.android.model.Token;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import takeaway.com.coreframework.Models.BaseResponse;
 import takeaway.com.coreframework.Models.JsonDataParser;
@@ -228,7 +229,7 @@ public class DialogStripe extends Dialog implements StripePaymentForm, Orders.IO
             LoginVO loginVO = SharedPrefrences.getLoginData(activity);
             TakeAWayServerRequest takeAWayServer = new TakeAWayServerRequest();
             UpdateStripeVO updateVO = new UpdateStripeVO();
-            updateVO.setAmount(String.format("%.2f", Double.valueOf(((MintRoomApplication) activity.getApplicationContext()).getTotalPrice())));
+            updateVO.setAmount(String.format(Locale.US, "%.2f", Double.valueOf(((MintRoomApplication) activity.getApplicationContext()).getTotalPrice())));
             updateVO.setCurrencyCode("GBP");
             updateVO.setStripeToken(token_Id);
             updateVO.setEmail(loginVO.getEmail());
@@ -253,11 +254,17 @@ public class DialogStripe extends Dialog implements StripePaymentForm, Orders.IO
                 mDialogResult.finish(updateResponseVO.getData().getThankYouMsg());
                 ((MintRoomApplication) activity.getApplicationContext()).setPaymentDone(true);
                 dismiss();
+            } else {
+                Utility.showSnackbar(activity.findViewById(android.R.id.content), updateResponseVO.getMessage());
             }
         } catch (Exception e) {
-            BaseResponse<ArrayList> updateResponseVO = (BaseResponse<ArrayList>) JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<ArrayList>>() {
-            }.getType());
-            Utility.showSnackbar(activity.findViewById(android.R.id.content), updateResponseVO.getMessage());
+            try {
+                BaseResponse<ArrayList> updateResponseVO = (BaseResponse<ArrayList>) JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<ArrayList>>() {
+                }.getType());
+                Utility.showSnackbar(activity.findViewById(android.R.id.content), updateResponseVO.getMessage());
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
             e.printStackTrace();
         }
     }
