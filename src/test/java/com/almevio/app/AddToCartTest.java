@@ -60,6 +60,8 @@ public class AddToCartTest extends ShopTestBase {
     @Test
     public void presetAmountOfAWeightItemMakesOneLinePricedPerGram() {
         AddUnitFragment unit = open(items(0), AddUnitFragment.class);
+        rotate();
+        assertTrue(unit.isResumed());
         click(unit, R.id.lnrTwo);
         click(unit, R.id.txtAddToCart);
         waitForScreen(CategoryDetailsFragment.class);

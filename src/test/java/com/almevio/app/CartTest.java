@@ -85,6 +85,33 @@ public class CartTest extends CartFlow {
         assertEquals("58.67 €", text(R.id.text_totalPrice));
     }
 
+    /** A German device writes 14,50: the cart value still goes out as 14.50; an error page instead of JSON changes nothing. */
+    @Test
+    @Config(qualifiers = "de")
+    public void offersFoundOnAGermanDeviceAndAnswerThatIsNoJsonIsDropped() {
+        startApp();
+        add(2, null);
+        CartDetailsFragment cart = cart();
+        waitUntil(() -> cart.getView().findViewById(R.id.text_promo_code).getVisibility() == View.VISIBLE);
+        String total = text(R.id.text_totalPrice);
+        cart.onOffersCallListener("<html>502 Bad Gateway</html>");
+        cart.onApplyOffersCallListener("<html>502 Bad Gateway</html>");
+        assertEquals(total, text(R.id.text_totalPrice));
+    }
+
+    /** The special request stays when a line is edited and the cart shown again. */
+    @Test
+    public void specialRequestStaysAfterEditingALine() {
+        startApp();
+        add(1, "2");
+        type(cart(), R.id.edittext_specialRequest, "Bitte in Scheiben");
+        row(0).performClick();
+        waitForScreen(AddToCartFragment.class);
+        home.onBackPressed();
+        waitForScreen(CartDetailsFragment.class);
+        assertEquals("Bitte in Scheiben", text(R.id.edittext_specialRequest));
+    }
+
     @Test
     public void chosenDeliveryAddressAddsItsCharge() {
         startApp();

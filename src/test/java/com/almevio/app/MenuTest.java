@@ -108,4 +108,25 @@ public class MenuTest extends ShopTestBase {
         expectSnackbar("Filiale nicht gefunden.");
         assertEquals(3, list(main).getAdapter().getItemCount());
     }
+
+    /** An error page instead of JSON, or an answer landing after its screen was left, changes nothing. */
+    @Test
+    public void answerThatIsNoJsonOrComesAfterLeavingIsDropped() {
+        MainCategoriesFragment main = openMenu();
+        rows(main);
+        main.onMenuCategoryListListener("<html>502 Bad Gateway</html>");
+        assertEquals(3, list(main).getAdapter().getItemCount());
+        tap(main, 1);
+        SubCategoriesFragment sub = waitForScreen(SubCategoriesFragment.class);
+        rows(sub);
+        sub.onMenuCategoryListListener("");
+        home.onBackPressed();
+        home.onBackPressed();
+        waitForScreen(DashboardFragment.class);
+        String answer = "{\"status\":1,\"message\":\"OK\",\"data\":[]}";
+        main.onMenuCategoryListListener(answer);
+        sub.onMenuCategoryListListener(answer);
+        idle();
+        assertEquals(DashboardFragment.class, screen().getClass());
+    }
 }

@@ -52,6 +52,8 @@ public class OrderHistoryTest extends ShopTestBase {
 
         OrderDetailsFragment details = waitForScreen(OrderDetailsFragment.class);
         waitUntil(() -> text(details.getView(), R.id.text_ref_details).equals("1"));
+        rotate();
+        assertTrue(details.isResumed());
         View v = details.getView();
         assertEquals("02-Mai-2024 17:30", text(v, R.id.text_date_details));
         assertEquals("Barzahlung", text(v, R.id.text_payment_details));
@@ -104,6 +106,28 @@ public class OrderHistoryTest extends ShopTestBase {
         RecyclerView items = details.getView().findViewById(R.id.recycleView_history);
         assertEquals(4, items.getChildCount());
         assertEquals("22.50 €", text(items.getChildAt(3), R.id.text_history_item_price));
+    }
+
+    /** Reorder confirmed before the order's details arrived leaves the cart as it was. */
+    @Test
+    public void reorderBeforeTheOrderArrivedKeepsTheCart() {
+        startApp();
+        SelectedMenuItemVO line = new SelectedMenuItemVO();
+        line.setMenuItem(new MenuCategoryListItemsVO());
+        line.setCalCVO(new CalCVO());
+        line.getCalCVO().setBranchId("1");
+        new DBCartAdapter(home).setMenuItems("102", line, false);
+        OrderListVO order = new OrderListVO();
+        order.setOrder_id("1");
+        ArrayList<OrderListVO> orders = new ArrayList<>();
+        orders.add(order);
+        OrderDetailsFragment details = OrderDetailsFragment.newInstance();
+        details.setArgumentUI(home, order, orders, 0);
+        home.navigateToOrderDetailsFragment(details);
+        home.getSupportFragmentManager().executePendingTransactions(); // the answer waits in the looper
+        details.onOptionsItemSelected(new RoboMenuItem(R.id.action_reorder));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog).performClick();
+        assertEquals(1, new DBCartAdapter(home).getSelectedMenusToCart("1").size());
     }
 
     @Test

@@ -89,6 +89,9 @@ public class OrderTest extends CartFlow {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("Keine Bestelldaten erhalten.", text(dialog, R.id.textView_dialog));
         assertEquals(1, home.getNumberOfItemsInCart());
+        // an error page instead of JSON is shown as a failed request
+        ((OrderThanksFragment) screen()).onOrderUpdateListner("<html>502 Bad Gateway</html>");
+        assertEquals(home.getString(R.string.etwas), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.textView_dialog));
         dialog.findViewById(R.id.button_dialog).performClick();
         assertTrue(screen() instanceof CartDetailsFragment);
     }

@@ -47,6 +47,7 @@ public class ReviewsTest extends ShopTestBase {
         type(add, R.id.edittext_title, "  ");
         click(add, R.id.button_submit);
         expectSnackbar(home.getString(R.string.error_subject));
+        add.onReviewsCreateListner("<html>502 Bad Gateway</html>"); // an error page changes nothing
 
         type(add, R.id.edittext_title, subject);
         type(add, R.id.edittext_comments, "Gut.");

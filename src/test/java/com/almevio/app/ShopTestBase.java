@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowApplication;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShopTestBase {
     protected HomeActivity home;
+    private ActivityController<HomeActivity> homeController;
 
     /**
      * The cart database helper, Material's snackbar queue and ButterKnife's click debouncing are
@@ -94,9 +96,18 @@ public abstract class ShopTestBase {
             app.getNextStartedActivity(); // the splash's request for the notification permission
             return false;
         });
-        home = Robolectric.buildActivity(HomeActivity.class, app.getNextStartedActivity()).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class, app.getNextStartedActivity()).setup();
+        home = homeController.get();
         idle();
         return home;
+    }
+
+    /** Turns the device to landscape, a configuration change as the manifest lets HomeActivity take it. */
+    protected void rotate() {
+        RuntimeEnvironment.setQualifiers("+land");
+        homeController.configurationChange();
+        home = homeController.get();
+        idle();
     }
 
     protected Fragment screen() {

@@ -164,20 +164,26 @@ public class AddReviewFragment extends HomeBaseFragment implements Reviews.IRevi
                     new TypeToken<BaseResponse<ArrayList>>() {
                     }.getType());
             // Status 1 means success: the listener is told, then the dialog is shown. Any other
-            // status shows nothing.
+            // status shows the server's message.
             if (baseResponse.getStatus() == 1) {
                 getFragmentListener().onReviewAddedSuccessfully();
                 showAlert();
+            } else {
+                Utility.showSnackbar(getActivity().findViewById(android.R.id.content), "" + baseResponse.getMessage());
             }
 
         } catch (Exception e) {
             // Any failure on the success path, including one from the listener or the dialog,
-            // parses the response again and shows its message. An exception from this second parse
-            // leaves the callback.
-            BaseResponse baseResponse = (BaseResponse) JsonDataParser.getInternalParser(response,
-                    new TypeToken<BaseResponse<ArrayList>>() {
-                    }.getType());
-            Utility.showSnackbar(getActivity().findViewById(android.R.id.content), "" + baseResponse.getMessage());
+            // parses the response again and shows its message. An answer that is no JSON, or a
+            // screen already left, shows nothing.
+            try {
+                BaseResponse baseResponse = (BaseResponse) JsonDataParser.getInternalParser(response,
+                        new TypeToken<BaseResponse<ArrayList>>() {
+                        }.getType());
+                Utility.showSnackbar(getActivity().findViewById(android.R.id.content), "" + baseResponse.getMessage());
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
 
             e.printStackTrace();
 

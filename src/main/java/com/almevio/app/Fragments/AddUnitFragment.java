@@ -299,8 +299,10 @@ public class AddUnitFragment extends HomeBaseFragment {
                     // Integer.parseInt throws NumberFormatException on text that is not a whole
                     // number, or that is too large for an int.
                     int typedNumber = Integer.parseInt(editedNumber);
-                    int max_limit = selectedMenuItem.menuItem.max_limit;
-                    int min_limit = selectedMenuItem.menuItem.min_limit;
+                    // Without a menu item the limits are those of the item at position.
+                    MenuCategoryListItemsVO limits = selectedMenuItem.menuItem != null ? selectedMenuItem.menuItem : menuCategoryListItemsVOArrayList.get(position);
+                    int max_limit = limits.max_limit;
+                    int min_limit = limits.min_limit;
 
                     // Both limits are inclusive, and they are in the item's own unit: grams when
                     // unittype is 0, pieces when it is 1.
@@ -419,8 +421,10 @@ public class AddUnitFragment extends HomeBaseFragment {
                     // This branch is reached only when the field is empty, so the selected preset
                     // row supplies the amount.
                     int typedNumber = Integer.parseInt(selectedItemNumber);
-                    int max_limit = selectedMenuItem.menuItem.max_limit;
-                    int min_limit = selectedMenuItem.menuItem.min_limit;
+                    // Without a menu item the limits are those of the item at position.
+                    MenuCategoryListItemsVO limits = selectedMenuItem.menuItem != null ? selectedMenuItem.menuItem : menuCategoryListItemsVOArrayList.get(position);
+                    int max_limit = limits.max_limit;
+                    int min_limit = limits.min_limit;
 
                     // Presets are checked against the same limits. A preset row outside
                     // min_limit..max_limit shows the snackbar and nothing is stored.

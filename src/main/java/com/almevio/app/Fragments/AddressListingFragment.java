@@ -199,10 +199,14 @@ public class AddressListingFragment extends HomeBaseFragment implements Delivery
             }
             recyclerAddress.getAdapter().notifyDataSetChanged();
         } catch (Exception e) {
-            BaseResponse<ArrayList> responseData = (BaseResponse<ArrayList>) JsonDataParser.getInternalParser(json,
-                    new TypeToken<BaseResponse<ArrayList>>() {
-                    }.getType());
-            Utility.showSnackbar(getActivity().findViewById(android.R.id.content), responseData.getMessage());
+            try {
+                BaseResponse<ArrayList> responseData = (BaseResponse<ArrayList>) JsonDataParser.getInternalParser(json,
+                        new TypeToken<BaseResponse<ArrayList>>() {
+                        }.getType());
+                Utility.showSnackbar(getActivity().findViewById(android.R.id.content), responseData.getMessage());
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
             e.printStackTrace();
         }
     }
@@ -249,10 +253,14 @@ public class AddressListingFragment extends HomeBaseFragment implements Delivery
                 Utility.showSnackbar(getActivity().findViewById(android.R.id.content), responseData.getMessage());
             }
         } catch (Exception e) {
-            BaseResponse<Object> responseData = (BaseResponse<Object>) JsonDataParser.getInternalParser(json,
-                    new TypeToken<BaseResponse<Object>>() {
-                    }.getType());
-            Utility.showSnackbar(getActivity().findViewById(android.R.id.content), responseData.getMessage());
+            try {
+                BaseResponse<Object> responseData = (BaseResponse<Object>) JsonDataParser.getInternalParser(json,
+                        new TypeToken<BaseResponse<Object>>() {
+                        }.getType());
+                Utility.showSnackbar(getActivity().findViewById(android.R.id.content), responseData.getMessage());
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
             e.printStackTrace();
         }
     }

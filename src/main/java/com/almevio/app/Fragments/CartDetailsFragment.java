@@ -558,8 +558,8 @@ public class CartDetailsFragment extends HomeBaseFragment implements Offers.IOff
     }
 
     /**
-     * This runs after onViewCreated. With no selected address, it resets to collection and empties
-     * the special request restored earlier.
+     * This runs after onViewCreated. With no selected address, it resets to collection and shows
+     * the special request saved when the screen stopped.
      */
     @Override
     public void onResume() {
@@ -570,7 +570,7 @@ public class CartDetailsFragment extends HomeBaseFragment implements Offers.IOff
             isDelivery = false;
             isCollection = true;
             linearDeliveryAddress.setVisibility(View.GONE);
-            edittextSpecialRequest.setText(("" + ""));
+            edittextSpecialRequest.setText(("" + ((MintRoomApplication) getActivity().getApplicationContext()).getSpecialRequest()));
 
         }
     }
@@ -974,9 +974,13 @@ public class CartDetailsFragment extends HomeBaseFragment implements Offers.IOff
         } catch (Exception e) {
             // The response is parsed again with a raw list type so the server message can still be
             // shown when the typed parse fails.
-            BaseResponse<ArrayList> responseData = (BaseResponse<ArrayList>) JsonDataParser.getInternalParser(json, new TypeToken<BaseResponse<ArrayList>>() {
-            }.getType());
-            Utility.showSnackbar(getActivity().findViewById(android.R.id.content), responseData.getMessage());
+            try {
+                BaseResponse<ArrayList> responseData = (BaseResponse<ArrayList>) JsonDataParser.getInternalParser(json, new TypeToken<BaseResponse<ArrayList>>() {
+                }.getType());
+                Utility.showSnackbar(getActivity().findViewById(android.R.id.content), responseData.getMessage());
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
             e.printStackTrace();
         }
     }
@@ -1011,9 +1015,13 @@ public class CartDetailsFragment extends HomeBaseFragment implements Offers.IOff
             }
 
         } catch (Exception e) {
-            BaseResponse<ApplyVO> responseData = (BaseResponse<ApplyVO>) JsonDataParser.getInternalParser(json, new TypeToken<BaseResponse<ApplyVO>>() {
-            }.getType());
-            Utility.showSnackbar(getActivity().findViewById(android.R.id.content), responseData.getMessage());
+            try {
+                BaseResponse<ApplyVO> responseData = (BaseResponse<ApplyVO>) JsonDataParser.getInternalParser(json, new TypeToken<BaseResponse<ApplyVO>>() {
+                }.getType());
+                Utility.showSnackbar(getActivity().findViewById(android.R.id.content), responseData.getMessage());
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
             e.printStackTrace();
         }
     }
@@ -1066,7 +1074,7 @@ public class CartDetailsFragment extends HomeBaseFragment implements Offers.IOff
             jsonObject.put("branch_id", (((MintRoomApplication) getActivity().
                     getApplicationContext()).getBranchId()));
 
-            jsonObject.put("cart_value", String.format("%.2f", itemTotal));
+            jsonObject.put("cart_value", String.format(Locale.US, "%.2f", itemTotal));
             String lang = "de";
             final LocaleManager localeManager = new LocaleManager(getActivity());
             if (localeManager.getLanguage().equals("it")) {

@@ -150,9 +150,13 @@ public class CategoryDetailsFragment extends HomeBaseFragment implements MenuCat
                 Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse.getMessage());
             }
         } catch (Exception e) {
-            BaseResponse<ArrayList> baseResponse = (BaseResponse<ArrayList>) JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<ArrayList>>() {
-            }.getType());
-            Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse.getMessage());
+            try {
+                BaseResponse<ArrayList> baseResponse = (BaseResponse<ArrayList>) JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<ArrayList>>() {
+                }.getType());
+                Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse.getMessage());
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
             e.printStackTrace();
         }
     }

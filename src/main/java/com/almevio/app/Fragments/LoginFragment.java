@@ -142,9 +142,13 @@ public class LoginFragment extends HomeBaseFragment implements Login.ILoginModel
             }
         } catch (Exception e) {
             // An error answer may carry data of another shape: read only its message.
-            BaseResponse<Object> baseResponse = JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<Object>>() {
-            }.getType());
-            Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse.getMessage());
+            try {
+                BaseResponse<Object> baseResponse = JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<Object>>() {
+                }.getType());
+                Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse.getMessage());
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
             e.printStackTrace();
         }
     }

@@ -223,9 +223,13 @@ public class MainCategoriesFragment extends HomeBaseFragment implements MenuCate
         } catch (Exception e) {
             // If the typed parse or the cast fails, the response is parsed again with an untyped
             // list so its message can still be shown.
-            BaseResponse responseObject = JsonDataParser.getInternalParser(serverResponse, new TypeToken<BaseResponse<ArrayList>>() {
-            }.getType());
-            Utility.showSnackbar(getActivity().findViewById(android.R.id.content), responseObject.getMessage());
+            try {
+                BaseResponse responseObject = JsonDataParser.getInternalParser(serverResponse, new TypeToken<BaseResponse<ArrayList>>() {
+                }.getType());
+                Utility.showSnackbar(getActivity().findViewById(android.R.id.content), responseObject.getMessage());
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
 
             e.printStackTrace();
         }

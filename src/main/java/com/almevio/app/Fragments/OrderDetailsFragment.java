@@ -260,6 +260,8 @@ public class OrderDetailsFragment extends HomeBaseFragment implements Orders.IOr
                 @Override
                 public void onClick(View v) {
                     addressDialog.dismiss();
+                    // Without the order view answer there is nothing to reorder: the cart stays.
+                    if (ordersViewVO == null) return;
 
                     dbCartAdapter = new DBCartAdapter(getActivity());
                     arrCartItems = new DBCartAdapter(getActivity()).getSelectedMenusToCart(String.valueOf(((MintRoomApplication) getActivity().getApplicationContext()).getBranchId()));
@@ -355,7 +357,8 @@ public class OrderDetailsFragment extends HomeBaseFragment implements Orders.IOr
 
             }
             textPaymentDetails.setText("\t" + ordersViewVO.getPayment_type());
-            double totalAmt = Double.parseDouble(ordersViewVO.getItem_total()) - Double.parseDouble(ordersViewVO.getTotal_discount_amount());
+            // An empty or missing discount counts as none, as on the discount card below.
+            double totalAmt = Double.parseDouble(ordersViewVO.getItem_total()) - (TextUtils.isEmpty(ordersViewVO.getTotal_discount_amount()) ? 0 : Double.parseDouble(ordersViewVO.getTotal_discount_amount()));
 
 
             textMode.setText("\t" + ordersViewVO.getDelivery_type());
@@ -461,9 +464,13 @@ public class OrderDetailsFragment extends HomeBaseFragment implements Orders.IOr
         } catch (Exception e) {
             // If parsing as OrdersViewVO fails, the response is parsed again with a list payload,
             // only to read its message.
-            BaseResponse<ArrayList> baseResponse1 = JsonDataParser.getInternalParser(msg, new TypeToken<BaseResponse<ArrayList>>() {
-            }.getType());
-            Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse1.getMessage());
+            try {
+                BaseResponse<ArrayList> baseResponse1 = JsonDataParser.getInternalParser(msg, new TypeToken<BaseResponse<ArrayList>>() {
+                }.getType());
+                Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse1.getMessage());
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
             e.printStackTrace();
         }
     }
@@ -474,7 +481,7 @@ public class OrderDetailsFragment extends HomeBaseFragment implements Orders.IOr
             BaseResponse<ReOrderVO> baseResponse = JsonDataParser.getInternalParser(msg, new TypeToken<BaseResponse<ReOrderVO>>() {
             }.getType());
             if (baseResponse.getStatus() == 1) {
-                Toast.makeText(getActivity(), baseResponse.getMessage(), Toast.LENGTH_LONG);
+                Toast.makeText(getActivity(), baseResponse.getMessage(), Toast.LENGTH_LONG).show();
                 Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse.getMessage());
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -495,9 +502,13 @@ public class OrderDetailsFragment extends HomeBaseFragment implements Orders.IOr
         } catch (Exception e) {
             // If parsing as ReOrderVO fails, the response is parsed again with a list payload,
             // only to read its message.
-            BaseResponse<ArrayList> baseResponse1 = JsonDataParser.getInternalParser(msg, new TypeToken<BaseResponse<ArrayList>>() {
-            }.getType());
-            Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse1.getMessage());
+            try {
+                BaseResponse<ArrayList> baseResponse1 = JsonDataParser.getInternalParser(msg, new TypeToken<BaseResponse<ArrayList>>() {
+                }.getType());
+                Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse1.getMessage());
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
             e.printStackTrace();
         }
     }

@@ -189,16 +189,21 @@ public class OrderThanksFragment extends HomeBaseFragment implements Orders.IOrd
             setData(baseResponse.getStatus(), baseResponse.getMessage());
         } catch (Exception e) {
             image_top.setVisibility(View.GONE);
-            BaseResponse<ArrayList> baseResponse = (BaseResponse<ArrayList>)
-                    JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<ArrayList>>() {
-                    }.getType());
-            String message=baseResponse.getMessage();
-            // replace removes every "Error:" but keeps the spaces around it. For example, "Error:
-            // Shop closed" becomes " Shop closed".
-            if (baseResponse.getMessage().contains("Error:")){
-                message=baseResponse.getMessage().replace("Error:","");
+            try {
+                BaseResponse<ArrayList> baseResponse = (BaseResponse<ArrayList>)
+                        JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<ArrayList>>() {
+                        }.getType());
+                String message=baseResponse.getMessage();
+                // replace removes every "Error:" but keeps the spaces around it. For example, "Error:
+                // Shop closed" becomes " Shop closed".
+                if (baseResponse.getMessage().contains("Error:")){
+                    message=baseResponse.getMessage().replace("Error:","");
+                }
+                setData(baseResponse.getStatus(),message);
+            } catch (Exception e1) {
+                // An answer that is no JSON, or has no message, is shown as a failed request.
+                onOrderFailedListner();
             }
-            setData(baseResponse.getStatus(),message);
             e.printStackTrace();
         }
     }

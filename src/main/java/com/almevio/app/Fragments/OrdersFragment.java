@@ -129,9 +129,13 @@ public class OrdersFragment extends HomeBaseFragment implements Orders.IOrdersLi
             }
             recyclerOrders.setAdapter(new OrdersAdapter());
         } catch (Exception e) {
-            BaseResponse<ArrayList> baseResponse1 = JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<ArrayList>>() {
-            }.getType());
-            Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse1.getMessage());
+            try {
+                BaseResponse<ArrayList> baseResponse1 = JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<ArrayList>>() {
+                }.getType());
+                Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse1.getMessage());
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
             e.printStackTrace();
         }
     }

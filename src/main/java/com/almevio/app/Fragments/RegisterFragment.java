@@ -160,9 +160,13 @@ public class RegisterFragment extends HomeBaseFragment implements Login.ISignUpM
                 Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse.getMessage());
             }
         } catch (Exception e) {
-            BaseResponse<Object> baseResponse = JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<Object>>() {
-            }.getType());
-            Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse.getMessage());
+            try {
+                BaseResponse<Object> baseResponse = JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<Object>>() {
+                }.getType());
+                Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse.getMessage());
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
             e.printStackTrace();
         }
     }

@@ -127,9 +127,13 @@ public class ReviewsFragment extends HomeBaseFragment implements Reviews.IReview
                 Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse.getMessage());
             }
         } catch (Exception e) {
-            BaseResponse<ArrayList> baseResponse1 = JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<ArrayList>>() {
-            }.getType());
-            Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse1.getMessage());
+            try {
+                BaseResponse<ArrayList> baseResponse1 = JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<ArrayList>>() {
+                }.getType());
+                Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse1.getMessage());
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
             e.printStackTrace();
         }
     }

@@ -246,10 +246,14 @@ public class SubCategoriesFragment extends HomeBaseFragment implements MenuCateg
         } catch (Exception e) {
             // If typed parsing or the update throws, the response is parsed again with a raw list
             // type just to get its message.
-            Type type = new TypeToken<BaseResponse<ArrayList>>() {
-            }.getType();
-            BaseResponse<ArrayList> baseResponse = (BaseResponse<ArrayList>) JsonDataParser.getInternalParser(response, type);
-            Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse.getMessage());
+            try {
+                Type type = new TypeToken<BaseResponse<ArrayList>>() {
+                }.getType();
+                BaseResponse<ArrayList> baseResponse = (BaseResponse<ArrayList>) JsonDataParser.getInternalParser(response, type);
+                Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse.getMessage());
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
             e.printStackTrace();
         }
     }

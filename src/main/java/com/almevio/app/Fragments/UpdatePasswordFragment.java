@@ -187,10 +187,14 @@ public class UpdatePasswordFragment extends BaseFragment implements Login.IUpdat
         } catch (Exception e) {
             // If parsing or navigation throws, the response is parsed again only to show its
             // message.
-            Type type = new TypeToken<BaseResponse<ArrayList>>() {
-            }.getType();
-            BaseResponse<ArrayList> baseResponse = (BaseResponse<ArrayList>) JsonDataParser.getInternalParser(response, type);
-            Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse.getMessage());
+            try {
+                Type type = new TypeToken<BaseResponse<ArrayList>>() {
+                }.getType();
+                BaseResponse<ArrayList> baseResponse = (BaseResponse<ArrayList>) JsonDataParser.getInternalParser(response, type);
+                Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse.getMessage());
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
             e.printStackTrace();
         }
     }

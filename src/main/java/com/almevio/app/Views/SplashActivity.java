@@ -120,8 +120,12 @@ public class SplashActivity extends AppCompatActivity implements Branches.ICompa
 
     /** The typed parse failed: the message is read without the data's shape. */
     private void showError(String result) {
-        BaseResponse<Object> response = JsonDataParser.getInternalParser(result, new TypeToken<BaseResponse<Object>>() {
-        }.getType());
-        Utility.showSnackbar(findViewById(android.R.id.content), response.getMessage());
+        try {
+            BaseResponse<Object> response = JsonDataParser.getInternalParser(result, new TypeToken<BaseResponse<Object>>() {
+            }.getType());
+            Utility.showSnackbar(findViewById(android.R.id.content), response.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }
