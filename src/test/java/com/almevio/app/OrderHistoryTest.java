@@ -117,13 +117,7 @@ public class OrderHistoryTest extends ShopTestBase {
         line.setCalCVO(new CalCVO());
         line.getCalCVO().setBranchId("1");
         new DBCartAdapter(home).setMenuItems("102", line, false);
-        OrderListVO order = new OrderListVO();
-        order.setOrder_id("1");
-        ArrayList<OrderListVO> orders = new ArrayList<>();
-        orders.add(order);
-        OrderDetailsFragment details = OrderDetailsFragment.newInstance();
-        details.setArgumentUI(home, order, orders, 0);
-        home.navigateToOrderDetailsFragment(details);
+        OrderDetailsFragment details = openDetails("1");
         home.getSupportFragmentManager().executePendingTransactions(); // the answer waits in the looper
         details.onOptionsItemSelected(new RoboMenuItem(R.id.action_reorder));
         ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog).performClick();
@@ -133,15 +127,21 @@ public class OrderHistoryTest extends ShopTestBase {
     @Test
     public void unknownOrderShowsMessageAndCloses() {
         startApp();
-        OrderListVO unknown = new OrderListVO();
-        unknown.setOrder_id("999999");
-        ArrayList<OrderListVO> orders = new ArrayList<>();
-        orders.add(unknown);
-        OrderDetailsFragment details = OrderDetailsFragment.newInstance();
-        details.setArgumentUI(home, unknown, orders, 0);
-        home.navigateToOrderDetailsFragment(details);
+        openDetails("999999");
         expectSnackbar("Bestellung nicht gefunden.");
         waitForScreen(DashboardFragment.class);
+    }
+
+    /** Opens the details of an order as the history list does, with only its id known. */
+    private OrderDetailsFragment openDetails(String orderId) {
+        OrderListVO order = new OrderListVO();
+        order.setOrder_id(orderId);
+        ArrayList<OrderListVO> orders = new ArrayList<>();
+        orders.add(order);
+        OrderDetailsFragment details = OrderDetailsFragment.newInstance();
+        details.setArgumentUI(home, order, orders, 0);
+        home.navigateToOrderDetailsFragment(details);
+        return details;
     }
 
     private static RecyclerView waitForList(Fragment f, int id) {
