@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.almevio.app.Application.MintRoomApplication;
@@ -142,18 +141,6 @@ public class OrderHistoryTest extends ShopTestBase {
         details.setArgumentUI(home, order, orders, 0);
         home.navigateToOrderDetailsFragment(details);
         return details;
-    }
-
-    private static RecyclerView waitForList(Fragment f, int id) {
-        RecyclerView list = f.getView().findViewById(id);
-        waitUntil(() -> list.getAdapter() != null);
-        return list;
-    }
-
-    private static View row(RecyclerView list, int pos) {
-        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(h, pos);
-        return h.itemView;
     }
 
     private static int id(View row) {

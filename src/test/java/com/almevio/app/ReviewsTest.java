@@ -8,7 +8,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.almevio.app.Fragments.AddReviewFragment;
@@ -27,7 +26,7 @@ public class ReviewsTest extends ShopTestBase {
     public void reviewsListAndGuestWritesOneAfterLogin() {
         startApp();
         click(waitForScreen(DashboardFragment.class), R.id.button_reviews);
-        RecyclerView list = list(waitForScreen(ReviewsFragment.class));
+        RecyclerView list = waitForList(waitForScreen(ReviewsFragment.class), R.id.recycler_reviews);
         View seeded = row(list, list.getAdapter().getItemCount() - 1);
         assertEquals("Sehr gut|Frisch und freundlich.|Max M.|5.0", review(seeded));
 
@@ -57,7 +56,7 @@ public class ReviewsTest extends ShopTestBase {
         assertEquals(home.getString(R.string.alert_prufung),
                 ((TextView) thanks.findViewById(android.R.id.message)).getText().toString());
         thanks.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        list = list(waitForScreen(ReviewsFragment.class));
+        list = waitForList(waitForScreen(ReviewsFragment.class), R.id.recycler_reviews);
         assertEquals(subject + "|Gut.|Max M.|4.0", review(row(list, 0)));
     }
 
@@ -79,18 +78,6 @@ public class ReviewsTest extends ShopTestBase {
         click(contact, R.id.button_contact_send);
         expectSnackbar("Vielen Dank für Ihre Nachricht. Wir melden uns bei Ihnen.");
         assertEquals("", ((TextView) contact.getView().findViewById(R.id.edittext_contact_message)).getText().toString());
-    }
-
-    private static RecyclerView list(Fragment f) {
-        RecyclerView list = f.getView().findViewById(R.id.recycler_reviews);
-        waitUntil(() -> list.getAdapter() != null);
-        return list;
-    }
-
-    private static View row(RecyclerView list, int pos) {
-        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(h, pos);
-        return h.itemView;
     }
 
     private static String review(View row) {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.almevio.app.Views.HomeActivity;
 import com.almevio.app.Views.SplashActivity;
@@ -118,6 +119,20 @@ public abstract class ShopTestBase {
     protected <T extends Fragment> T waitForScreen(Class<T> type) {
         waitUntil(() -> type.isInstance(screen()));
         return type.cast(screen());
+    }
+
+    /** The list with the given id once the server's answer has given it an adapter. */
+    protected static RecyclerView waitForList(Fragment f, int id) {
+        RecyclerView list = f.getView().findViewById(id);
+        waitUntil(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    /** Row pos of the list, bound on its own, whether or not it is laid out. */
+    protected static View row(RecyclerView list, int pos) {
+        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(h, pos);
+        return h.itemView;
     }
 
     protected void type(Fragment fragment, int id, String text) {
