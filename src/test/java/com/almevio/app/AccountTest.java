@@ -28,7 +28,7 @@ import org.junit.Test;
 
 import takeaway.com.takeawaydomainframework.dao.LoginVO;
 
-/** J13-J15: login, register, password reset, settings, logout, password change. */
+/** Login, register, password reset, settings, logout, password change. */
 public class AccountTest extends ShopTestBase {
 
     /** Opens the login screen as the dashboard's settings button does for a guest. */

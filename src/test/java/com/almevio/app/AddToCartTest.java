@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import takeaway.com.takeawaydomainframework.dao.MenuCategoryListItemsVO;
 import takeaway.com.takeawaydomainframework.dao.SelectedMenuItemVO;
 
-/** J5, J6: an item from the menu into the cart, by amount or with its choices. */
+/** An item from the menu into the cart, by amount or with its choices. */
 public class AddToCartTest extends ShopTestBase {
 
     /** Dashboard, menu, the category at row, its first subcategory, its first item. */

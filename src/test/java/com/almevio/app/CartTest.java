@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import takeaway.com.serviceframework.servicehandler.TakeAWayServerRequest;
 
-/** J7 cart rows, J8 offers, J9 delivery address, the totals and the plus/minus limits. */
+/** Cart rows, offers, the delivery address, the totals and the plus/minus limits. */
 public class CartTest extends CartFlow {
 
     @Test

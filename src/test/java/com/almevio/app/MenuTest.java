@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import takeaway.com.takeawaydomainframework.dao.MenuCategoryListItemsVO;
 
-/** J2-J4: the menu from the dashboard down to the items of a subcategory. */
+/** The menu from the dashboard down to the items of a subcategory. */
 public class MenuTest extends ShopTestBase {
 
     static RecyclerView list(Fragment f) {

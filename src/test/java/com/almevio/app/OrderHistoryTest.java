@@ -28,7 +28,7 @@ import takeaway.com.takeawaydomainframework.dao.MenuCategoryListItemsVO;
 import takeaway.com.takeawaydomainframework.dao.OrderListVO;
 import takeaway.com.takeawaydomainframework.dao.SelectedMenuItemVO;
 
-/** J16: the seeded user's order history, one order's details and its reorder into the cart. */
+/** The seeded user's order history, one order's details and its reorder into the cart. */
 public class OrderHistoryTest extends ShopTestBase {
 
     @Test

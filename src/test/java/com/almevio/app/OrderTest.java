@@ -22,7 +22,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10 checkout and J11 the placed order, for a logged-in user and for a guest who logs in. */
+/** Checkout and the placed order, for a logged-in user and for a guest who logs in. */
 public class OrderTest extends CartFlow {
 
     /** 2 Bratwurst in the cart, tomorrow 12:00 on txtdate (if dated), then Yes in the confirm dialog. */

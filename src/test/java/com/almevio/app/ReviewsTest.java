@@ -19,7 +19,7 @@ import com.almevio.app.Fragments.ReviewsFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17 reviews of the branch, J18 contact us. */
+/** Reviews of the branch and contact us. */
 public class ReviewsTest extends ShopTestBase {
 
     @Test

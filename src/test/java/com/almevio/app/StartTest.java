@@ -11,7 +11,7 @@ import com.almevio.app.Utils.SharedPrefrences;
 
 import org.junit.Test;
 
-/** J1: from the launcher to the dashboard, with the company and first branch data in place. */
+/** From the launcher to the dashboard, with the company and first branch data in place. */
 public class StartTest extends ShopTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J12: the pay by card dialog; Stripe's server cannot be reached, so a valid card ends unpaid. */
+/** The pay by card dialog; Stripe's server cannot be reached, so a valid card ends unpaid. */
 public class StripeDialogTest extends ShopTestBase {
 
     @Test

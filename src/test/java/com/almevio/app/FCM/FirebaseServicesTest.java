@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-/** J19: the push token is kept in the fcm table and the prefs; a message posts a notification. */
+/** The push token is kept in the fcm table and the prefs; a message posts a notification. */
 public class FirebaseServicesTest extends ShopTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 
