@@ -203,7 +203,7 @@ public class AccountTest extends ShopTestBase {
         type(update, R.id.edittext_new_password, "neues12");
         click(update, R.id.button_update_password);
         expectSnackbar("Das alte Passwort ist falsch.");
-        ((UpdatePasswordFragment) update).onUpdatetPasswordListener("<html>502 Bad Gateway</html>");
+        ((UpdatePasswordFragment) update).onUpdatePasswordListener("<html>502 Bad Gateway</html>");
         assertTrue(screen() instanceof UpdatePasswordFragment);
     }
 }

@@ -169,11 +169,11 @@ public class MintRoomApplication extends Application {
         this.selectedAddressVO = selectedAddressVO;
     }
 
-    public int getIsOrderSectionIndex() {
+    public int getOrderSectionIndex() {
         return isOrderSectionIndex;
     }
 
-    public void setIsOrderSectionIndex(int isOrderSectionIndex) {
+    public void setOrderSectionIndex(int isOrderSectionIndex) {
         this.isOrderSectionIndex = isOrderSectionIndex;
     }
 
@@ -205,7 +205,7 @@ public class MintRoomApplication extends Application {
         this.offersVOArrayList = offersVOArrayList;
     }
 
-    public void setOrdersViewVOArrayList(OrdersViewVO ordersViewVOArrayList) {
+    public void setOrdersViewVO(OrdersViewVO ordersViewVOArrayList) {
         this.ordersViewVOArrayList = ordersViewVOArrayList;
     }
 

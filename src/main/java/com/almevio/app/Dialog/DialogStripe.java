@@ -51,9 +51,9 @@ public class DialogStripe extends Dialog implements StripePaymentForm, Orders.IO
     @BindView(R.id.edittext_cvc)
     EditText cvc;
     @BindView(R.id.edittext_exp_month)
-    EditText monthSpinner;
+    EditText expiryMonthText;
     @BindView(R.id.edittext_exp_year)
-    EditText yearSpinner;
+    EditText expiryYearText;
 
     @BindView(R.id.button_close_address)
     ImageButton buttonClose;
@@ -158,13 +158,13 @@ public class DialogStripe extends Dialog implements StripePaymentForm, Orders.IO
         } else if (cvc.getText().toString().equals("")) {
             Utility.showSnackbar(activity.findViewById(R.id.content_frame_full), activity.getString(R.string.error_cvv_blank));
             return false;
-        } else if (monthSpinner.getText().toString().equals("")) {
+        } else if (expiryMonthText.getText().toString().equals("")) {
             Utility.showSnackbar(activity.findViewById(R.id.content_frame_full), activity.getString(R.string.error_month_blank));
             return false;
-        } else if (yearSpinner.getText().toString().equals("")) {
+        } else if (expiryYearText.getText().toString().equals("")) {
             Utility.showSnackbar(activity.findViewById(R.id.content_frame_full), activity.getString(R.string.error_year_blank));
             return false;
-        } else if (!Utility.isValidMonth(monthSpinner.getText().toString())) {
+        } else if (!Utility.isValidMonth(expiryMonthText.getText().toString())) {
             Utility.showSnackbar(activity.findViewById(R.id.content_frame_full), activity.getString(R.string.error_month));
             return false;
         }
@@ -192,8 +192,8 @@ public class DialogStripe extends Dialog implements StripePaymentForm, Orders.IO
 
     public void saveCreditCard(StripePaymentForm form) {
         final Card card = new Card(form.getCardNumber(),
-                Integer.parseInt(monthSpinner.getText().toString()),
-                Integer.parseInt(yearSpinner.getText().toString()),
+                Integer.parseInt(expiryMonthText.getText().toString()),
+                Integer.parseInt(expiryYearText.getText().toString()),
                 form.getCvc());
         if (card.validateCard()) {
             progressDialog.setMessage("Please wait..");

@@ -42,8 +42,8 @@ public class DialogStripe_ViewBinding implements Unbinder {
     });
     target.cardNumber = Utils.findRequiredViewAsType(source, R.id.edittext_number, "field 'cardNumber'", EditText.class);
     target.cvc = Utils.findRequiredViewAsType(source, R.id.edittext_cvc, "field 'cvc'", EditText.class);
-    target.monthSpinner = Utils.findRequiredViewAsType(source, R.id.edittext_exp_month, "field 'monthSpinner'", EditText.class);
-    target.yearSpinner = Utils.findRequiredViewAsType(source, R.id.edittext_exp_year, "field 'yearSpinner'", EditText.class);
+    target.expiryMonthText = Utils.findRequiredViewAsType(source, R.id.edittext_exp_month, "field 'expiryMonthText'", EditText.class);
+    target.expiryYearText = Utils.findRequiredViewAsType(source, R.id.edittext_exp_year, "field 'expiryYearText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.button_close_address, "field 'buttonClose' and method 'onClick'");
     target.buttonClose = Utils.castView(view, R.id.button_close_address, "field 'buttonClose'", ImageButton.class);
     view7f0a004b = view;
@@ -65,8 +65,8 @@ public class DialogStripe_ViewBinding implements Unbinder {
     target.saveButton = null;
     target.cardNumber = null;
     target.cvc = null;
-    target.monthSpinner = null;
-    target.yearSpinner = null;
+    target.expiryMonthText = null;
+    target.expiryYearText = null;
     target.buttonClose = null;
 
     view7f0a0216.setOnClickListener(null);

@@ -270,7 +270,7 @@ public class CartDetailsFragment extends HomeBaseFragment implements Offers.IOff
     DecimalFormat format = new DecimalFormat("0.#");
 
     @OnClick(R.id.buttonBack)
-    public void deGoBack() {
+    public void goBack() {
 
         getActivity().onBackPressed();
     }
@@ -456,7 +456,7 @@ public class CartDetailsFragment extends HomeBaseFragment implements Offers.IOff
                 break;
         }
 
-        ((MintRoomApplication) getActivity().getApplicationContext()).setIsOrderSectionIndex(1);
+        ((MintRoomApplication) getActivity().getApplicationContext()).setOrderSectionIndex(1);
 
         // A date picked under delivery or locker is cleared when switching to pickup, because each
         // mode has its own buffer time.
@@ -470,7 +470,7 @@ public class CartDetailsFragment extends HomeBaseFragment implements Offers.IOff
             rBLocker.setChecked(false);
             txtdeliveryAddress.setVisibility(View.GONE);
             deliveryAddressText.setVisibility(View.GONE);
-            ((MintRoomApplication) getActivity().getApplicationContext()).setIsOrderSectionIndex(1);
+            ((MintRoomApplication) getActivity().getApplicationContext()).setOrderSectionIndex(1);
             enableBufferTimeSection(1);
             // pickup carries no delivery charge
             isDelivery = false;
@@ -500,7 +500,7 @@ public class CartDetailsFragment extends HomeBaseFragment implements Offers.IOff
             addressId = "";
             txtdeliveryAddress.setVisibility(View.GONE);
             deliveryAddressText.setVisibility(View.GONE);
-            ((MintRoomApplication) getActivity().getApplicationContext()).setIsOrderSectionIndex(3);
+            ((MintRoomApplication) getActivity().getApplicationContext()).setOrderSectionIndex(3);
 
             enableBufferTimeSection(3);
         });
@@ -1134,7 +1134,7 @@ public class CartDetailsFragment extends HomeBaseFragment implements Offers.IOff
                 txtdeliveryAddress.setVisibility(View.VISIBLE);
                 deliveryAddressText.setVisibility(View.VISIBLE);
                 txtdeliveryAddress.setText(address);
-                ((MintRoomApplication) getActivity().getApplicationContext()).setIsOrderSectionIndex(2);
+                ((MintRoomApplication) getActivity().getApplicationContext()).setOrderSectionIndex(2);
                 enableBufferTimeSection(2);
                 rbAbholung.setChecked(false);
                 rBLocker.setChecked(false);
@@ -1144,7 +1144,7 @@ public class CartDetailsFragment extends HomeBaseFragment implements Offers.IOff
                 addressId = "";
                 txtdeliveryAddress.setVisibility(View.GONE);
                 deliveryAddressText.setVisibility(View.GONE);
-                ((MintRoomApplication) getActivity().getApplicationContext()).setIsOrderSectionIndex(3);
+                ((MintRoomApplication) getActivity().getApplicationContext()).setOrderSectionIndex(3);
                 enableBufferTimeSection(3);
                 rbAbholung.setChecked(false);
                 rBLieferung.setChecked(false);
@@ -1159,7 +1159,7 @@ public class CartDetailsFragment extends HomeBaseFragment implements Offers.IOff
                 txtdeliveryAddress.setVisibility(View.VISIBLE);
                 deliveryAddressText.setVisibility(View.VISIBLE);
                 txtdeliveryAddress.setText(address);
-                ((MintRoomApplication) getActivity().getApplicationContext()).setIsOrderSectionIndex(2);
+                ((MintRoomApplication) getActivity().getApplicationContext()).setOrderSectionIndex(2);
                 enableBufferTimeSection(2);
                 rbAbholung.setChecked(false);
                 rBLocker.setChecked(false);
@@ -1169,7 +1169,7 @@ public class CartDetailsFragment extends HomeBaseFragment implements Offers.IOff
                 addressId = "";
                 txtdeliveryAddress.setVisibility(View.GONE);
                 deliveryAddressText.setVisibility(View.GONE);
-                ((MintRoomApplication) getActivity().getApplicationContext()).setIsOrderSectionIndex(1);
+                ((MintRoomApplication) getActivity().getApplicationContext()).setOrderSectionIndex(1);
                 enableBufferTimeSection(1);
                 rbAbholung.setChecked(true);
                 rBLieferung.setChecked(false);

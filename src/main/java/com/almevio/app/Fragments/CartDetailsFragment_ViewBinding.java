@@ -86,12 +86,12 @@ public class CartDetailsFragment_ViewBinding implements Unbinder {
     target.txtdeliveryAddress = Utils.findRequiredViewAsType(source, R.id.txtdeliveryAddress, "field 'txtdeliveryAddress'", TextView.class);
     target.rbAbholung = Utils.findRequiredViewAsType(source, R.id.rbAbholung, "field 'rbAbholung'", RadioButton.class);
     target.llPickUpDelivery = Utils.findRequiredViewAsType(source, R.id.llPickUpDelivery, "field 'llPickUpDelivery'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.buttonBack, "method 'deGoBack'");
+    view = Utils.findRequiredView(source, R.id.buttonBack, "method 'goBack'");
     viewButtonBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.deGoBack();
+        target.goBack();
       }
     });
   }

@@ -69,7 +69,7 @@ public class OrderDetailsFragment extends HomeBaseFragment implements Orders.IOr
     @BindView(R.id.text_ref_details)
     TextView textRefDetails;
     @BindView(R.id.txtAdressView)
-    TextView txtAdressView;
+    TextView txtAddressView;
     @BindView(R.id.text_date_details)
     TextView textDateDetails;
     @BindView(R.id.text_payment_details)
@@ -345,7 +345,7 @@ public class OrderDetailsFragment extends HomeBaseFragment implements Orders.IOr
         // the order view response has been shown.
         this.ordersViewVO = ordersViewVO;
         try {
-            txtAdressView.setText(orderListVO.getName() + ", " + orderListVO.getAddress());
+            txtAddressView.setText(orderListVO.getName() + ", " + orderListVO.getAddress());
             // The date and reference come from the list entry at position, while the address comes
             // from orderListVO.
             textDateDetails.setText("\t" + Utils.getDateInEEEddMMMyyyyFormat(orderListVOsArr.get(position).getOrder_date(), "dd-MMM-yyyy HH:mm"));
@@ -450,7 +450,7 @@ public class OrderDetailsFragment extends HomeBaseFragment implements Orders.IOr
                 // A success status whose data has no id is treated as "not found": the message is
                 // shown and the screen is left.
                 if (baseResponse.getData() != null && baseResponse.getData().getId() != null) {
-                    ((MintRoomApplication) getActivity().getApplicationContext()).setOrdersViewVOArrayList(baseResponse.getData());
+                    ((MintRoomApplication) getActivity().getApplicationContext()).setOrdersViewVO(baseResponse.getData());
                     showData(baseResponse.getData());
                 } else {
                     // Showing warning as no data found.

@@ -40,7 +40,7 @@ public class OrderDetailsFragment_ViewBinding implements Unbinder {
         target.textRefDetails = Utils.findRequiredViewAsType(source, R.id.text_ref_details, "field 'textRefDetails'", TextView.class);
         target.textPaymentDetails = Utils.findRequiredViewAsType(source, R.id.text_payment_details, "field 'textPaymentDetails'", TextView.class);
         target.textTotalPrice = Utils.findRequiredViewAsType(source, R.id.text_totalPrice, "field 'textTotalPrice'", TextView.class);
-        target.txtAdressView = Utils.findRequiredViewAsType(source, R.id.txtAdressView, "field 'txtAdressView'", TextView.class);
+        target.txtAddressView = Utils.findRequiredViewAsType(source, R.id.txtAdressView, "field 'txtAddressView'", TextView.class);
         target.text_totalPrice_discount = Utils.findRequiredViewAsType(source, R.id.text_totalPrice_discount, "field 'text_totalPrice_discount'", TextView.class);
         target.card_discount = Utils.findRequiredViewAsType(source, R.id.card_discount, "field 'card_discount'", CardView.class);
         target.card_history = Utils.findRequiredViewAsType(source, R.id.card_history, "field 'card_history'", CardView.class);
@@ -71,7 +71,7 @@ public class OrderDetailsFragment_ViewBinding implements Unbinder {
         target.textRefDetails = null;
         target.textPaymentDetails = null;
         target.textTotalPrice = null;
-        target.txtAdressView = null;
+        target.txtAddressView = null;
         target.text_totalPrice_discount = null;
         target.card_discount = null;
         target.card_history = null;

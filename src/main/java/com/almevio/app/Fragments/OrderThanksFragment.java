@@ -251,7 +251,7 @@ public class OrderThanksFragment extends HomeBaseFragment implements Orders.IOrd
                 dbCartAdapter.deleteMenuItemDetailFromCart(arrCartItems.get(i));
             }
 
-            dbCartAdapter.deletAllData();
+            dbCartAdapter.deleteAllData();
             // The concatenation shows a null message as the text "null".
             text_thanks.setText("" + message);
             ((HomeActivity) getActivity()).deleteOrderWhenPlaced();

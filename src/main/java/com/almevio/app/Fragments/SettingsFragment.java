@@ -41,9 +41,9 @@ public class SettingsFragment extends HomeBaseFragment implements Login.IUpdateS
     @BindView(R.id.edittext_Lname_setting)
     EditText edittextLastNameSetting;
     @BindView(R.id.edittext_email_setting)
-    EditText edittextEmailSettingss;
+    EditText edittextEmailSettings;
     @BindView(R.id.edittext_phone_setting)
-    EditText ediitextphone;
+    EditText edittextPhone;
     @BindView(R.id.button_logout)
     Button buttonLogout;
     @BindView(R.id.button_history)
@@ -101,8 +101,8 @@ public class SettingsFragment extends HomeBaseFragment implements Login.IUpdateS
         LoginVO loginVO = SharedPrefrences.getLoginData(getActivity());
         edittextFirstNameSetting.setText(loginVO.getFirst_name());
         edittextLastNameSetting.setText(loginVO.getLast_name());
-        edittextEmailSettingss.setText(loginVO.getEmail());
-        ediitextphone.setText(loginVO.getPhone());
+        edittextEmailSettings.setText(loginVO.getEmail());
+        edittextPhone.setText(loginVO.getPhone());
         setEditable(false);
     }
 
@@ -120,8 +120,8 @@ public class SettingsFragment extends HomeBaseFragment implements Login.IUpdateS
         isEditing = editable;
         edittextFirstNameSetting.setEnabled(editable);
         edittextLastNameSetting.setEnabled(editable);
-        edittextEmailSettingss.setEnabled(editable);
-        ediitextphone.setEnabled(editable);
+        edittextEmailSettings.setEnabled(editable);
+        edittextPhone.setEnabled(editable);
     }
 
     @OnClick({R.id.image_editSettings, R.id.button_logout, R.id.button_history, R.id.button_update_passwordSettings, R.id.button_add_address})
@@ -152,9 +152,9 @@ public class SettingsFragment extends HomeBaseFragment implements Login.IUpdateS
             error = R.string.account_error_first_name;
         } else if (edittextLastNameSetting.getText().toString().trim().isEmpty()) {
             error = R.string.account_error_last_name;
-        } else if (edittextEmailSettingss.getText().toString().trim().isEmpty()) {
+        } else if (edittextEmailSettings.getText().toString().trim().isEmpty()) {
             error = R.string.account_error_email;
-        } else if (ediitextphone.getText().toString().trim().isEmpty()) {
+        } else if (edittextPhone.getText().toString().trim().isEmpty()) {
             error = R.string.account_error_phone;
         } else {
             return true;
@@ -173,8 +173,8 @@ public class SettingsFragment extends HomeBaseFragment implements Login.IUpdateS
             jsonObject.put("user_id", SharedPrefrences.getLoginData(getActivity()).getId());
             jsonObject.put("first_name", edittextFirstNameSetting.getText().toString().trim());
             jsonObject.put("last_name", edittextLastNameSetting.getText().toString().trim());
-            jsonObject.put("email", edittextEmailSettingss.getText().toString().trim());
-            jsonObject.put("phone", ediitextphone.getText().toString().trim());
+            jsonObject.put("email", edittextEmailSettings.getText().toString().trim());
+            jsonObject.put("phone", edittextPhone.getText().toString().trim());
             new TakeAWayServerRequest().getUpdateSettings(getActivity(), this, jsonObject, "https://backend.example/manage/api/", Utils.TOKENKEY, Utils.TOKENIV, SharedPrefrences.getAuthToken(), language());
         } catch (Exception e) {
             e.printStackTrace();

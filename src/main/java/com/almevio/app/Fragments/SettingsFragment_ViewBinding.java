@@ -56,7 +56,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     // The text fields get no listener, so they have no ClickView field and unbind only nulls them.
     target.edittextFirstNameSetting = Utils.findRequiredViewAsType(source, R.id.edittext_f_name_setting, "field 'edittextFirstNameSetting'", EditText.class);
     target.edittextLastNameSetting = Utils.findRequiredViewAsType(source, R.id.edittext_Lname_setting, "field 'edittextLastNameSetting'", EditText.class);
-    target.edittextEmailSettingss = Utils.findRequiredViewAsType(source, R.id.edittext_email_setting, "field 'edittextEmailSettingss'", EditText.class);
+    target.edittextEmailSettings = Utils.findRequiredViewAsType(source, R.id.edittext_email_setting, "field 'edittextEmailSettings'", EditText.class);
     view = Utils.findRequiredView(source, R.id.button_logout, "field 'buttonLogout' and method 'setClickEvent'");
     target.buttonLogout = Utils.castView(view, R.id.button_logout, "field 'buttonLogout'", Button.class);
     logoutClickView = view;
@@ -93,7 +93,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.setClickEvent(p0);
       }
     });
-    target.ediitextphone = Utils.findRequiredViewAsType(source, R.id.edittext_phone_setting, "field 'ediitextphone'", EditText.class);
+    target.edittextPhone = Utils.findRequiredViewAsType(source, R.id.edittext_phone_setting, "field 'edittextPhone'", EditText.class);
   }
 
   /**
@@ -111,12 +111,12 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     target.imageEditSettings = null;
     target.edittextFirstNameSetting = null;
     target.edittextLastNameSetting = null;
-    target.edittextEmailSettingss = null;
+    target.edittextEmailSettings = null;
     target.buttonLogout = null;
     target.buttonHistory = null;
     target.buttonUpdatePassword = null;
     target.buttonAddAddress = null;
-    target.ediitextphone = null;
+    target.edittextPhone = null;
 
     // The listeners capture target. Removing them stops the views from keeping the fragment
     // reachable after unbind.

@@ -44,7 +44,7 @@ public class UpdatePasswordFragment extends BaseFragment implements Login.IUpdat
     EditText edittextNewPassword;
 
     @BindView(R.id.edittext_confirm_passwoord)
-    EditText edittextConfirmPasswoord;
+    EditText edittextConfirmPassword;
 
     @BindView(R.id.button_update_password)
     Button buttonUpdatePassword;
@@ -132,13 +132,13 @@ public class UpdatePasswordFragment extends BaseFragment implements Login.IUpdat
         } else if (edittextNewPassword.getText().toString().trim().length() < 6) {
             Utility.showSnackbar(getView(), getString(R.string.error_password_length));
             return false;
-        } else if (edittextConfirmPasswoord.getText().toString().equals("")) {
+        } else if (edittextConfirmPassword.getText().toString().equals("")) {
             Utility.showSnackbar(getView(), getString(R.string.error_confirm_pass_blank));
             return false;
-        } else if (edittextConfirmPasswoord.getText().toString().trim().length() < 6) {
+        } else if (edittextConfirmPassword.getText().toString().trim().length() < 6) {
             Utility.showSnackbar(getView(), getString(R.string.error_password_length));
             return false;
-        } else if (!edittextNewPassword.getText().toString().equals(edittextConfirmPasswoord.getText().toString())) {
+        } else if (!edittextNewPassword.getText().toString().equals(edittextConfirmPassword.getText().toString())) {
             Utility.showSnackbar(getView(), getString(R.string.error_password_match));
             return false;
         } else {
@@ -154,7 +154,7 @@ public class UpdatePasswordFragment extends BaseFragment implements Login.IUpdat
             // All three values are sent exactly as typed, without trimming.
             jsonObject.put("oldPassword", edittextOldPassword.getText().toString());
             jsonObject.put("password", edittextNewPassword.getText().toString());
-            jsonObject.put("verifyPassword", edittextConfirmPasswoord.getText().toString());
+            jsonObject.put("verifyPassword", edittextConfirmPassword.getText().toString());
             jsonObject.put("user_id", loginVO.getId());
             String data = new LocaleManager(getActivity()).getLanguage();
             // Any language other than "it" is sent as "de".
@@ -170,7 +170,7 @@ public class UpdatePasswordFragment extends BaseFragment implements Login.IUpdat
     }
 
     @Override
-    public void onUpdatetPasswordListener(String response) {
+    public void onUpdatePasswordListener(String response) {
         try {
             Type type = new TypeToken<BaseResponse<ArrayList>>() {
             }.getType();

@@ -37,7 +37,7 @@ public class Utils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        int index = ((MintRoomApplication) context.getApplicationContext()).getIsOrderSectionIndex();
+        int index = ((MintRoomApplication) context.getApplicationContext()).getOrderSectionIndex();
         String buffer = index == 2 ? deliveryBuffer : index == 3 ? lockerBuffer : pickUpBuffer;
         if (!TextUtils.isEmpty(buffer)) {
             earliest.add(Calendar.MINUTE, Integer.parseInt(buffer));

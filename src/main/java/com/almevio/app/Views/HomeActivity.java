@@ -320,7 +320,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragmentListe
      */
     public void setOrderData(String serverDate) {
         MintRoomApplication app = app();
-        int mode = app.getIsOrderSectionIndex();
+        int mode = app.getOrderSectionIndex();
         JsonDataVO data = new JsonDataVO();
         data.setUser_id(SharedPrefrences.getLoginData(this).getId());
         data.setBranch_id(branchId());

@@ -130,7 +130,7 @@ public class DBCartAdapter extends DatabaseConnectivity {
         }
     }
 
-    public void deletAllData() {
+    public void deleteAllData() {
         db = DBHelper.getWritableDatabase();
         db.delete("MenuItem", null, null);
         db.delete("MenuCalC", null, null);

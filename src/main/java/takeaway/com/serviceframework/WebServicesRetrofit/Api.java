@@ -36,7 +36,7 @@ public interface Api {
     @POST("/branch/list")
     void getBranchList(@Body TypedInput params,Callback<String> callback);
     @POST("/branch/view")
-    void getIBranchView(@Body TypedInput params,Callback<String> callback);
+    void getBranchView(@Body TypedInput params,Callback<String> callback);
     @POST("/menuitem/list")
     void getMenuCategoryItemsList(@Body TypedInput params,Callback<String> callback);
     @POST("/logout")

@@ -19,7 +19,7 @@ public class Login {
     }
 
     public interface IUpdatePasswordModel {
-        public void onUpdatetPasswordListener(String result);
+        public void onUpdatePasswordListener(String result);
     }
 
     public interface ILogoutModel {

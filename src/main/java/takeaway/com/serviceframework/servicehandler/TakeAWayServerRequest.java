@@ -137,7 +137,7 @@ public class TakeAWayServerRequest {
     }
 
     public void getBranchView(Context context, Branches.IBranchViewModel listener, JSONObject json, String url, String key, String iv, String auth, String lang) {
-        api(url, key, iv, auth, lang).getIBranchView(body(json), callback(listener::onBranchViewListener, null));
+        api(url, key, iv, auth, lang).getBranchView(body(json), callback(listener::onBranchViewListener, null));
     }
 
     public void getMenuCategoryList(MenuCategory.IMenuCategoryListModel listener, Context context, JSONObject json, String url, String key, String iv, String auth, String lang) {
@@ -165,7 +165,7 @@ public class TakeAWayServerRequest {
     }
 
     public void getUpdatePassword(Context context, Login.IUpdatePasswordModel listener, JSONObject json, String url, String key, String iv, String auth, String lang) {
-        api(url, key, iv, auth, lang).getUpdatePassword(body(json), callback(listener::onUpdatetPasswordListener, null));
+        api(url, key, iv, auth, lang).getUpdatePassword(body(json), callback(listener::onUpdatePasswordListener, null));
     }
 
     public void getLogout(Context context, Login.ILogoutModel listener, JSONObject json, String url, String key, String iv, String auth, String lang) {

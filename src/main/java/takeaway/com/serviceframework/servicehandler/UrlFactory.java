@@ -37,7 +37,7 @@ public class UrlFactory {
     public static final int FORGOT_PASSWORD_TAG = 10011;
     public static final int DELIVERYADDRESS_LIST_TAG = 10012;
     public static final int DELIVERYADDRESS_CREATE_TAG = 10013;
-    public static final int StipePAYMENT_TAG = 10014;
+    public static final int STRIPE_PAYMENT_TAG = 10014;
     public static final int DELIVERYADDRESS_UPDATE_TAG = 10015;
     public static final int DELIVERYADDRESS_CHARGES_TAG = 10016;
     public static final int GALLERY_TAG = 10017;
