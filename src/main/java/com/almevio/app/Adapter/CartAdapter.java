@@ -55,14 +55,14 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
      * fragment must be attached to a HomeActivity before rows are bound. The list is kept by
      * reference, so later changes to it show up here.
      */
-    public CartAdapter(CartDetailsFragment sample_fragment, ArrayList<SelectedMenuItemVO> selectedMenuItemVOArrayList, View.OnClickListener deleteListener, View.OnClickListener editListener, CartAdapterListener adapterListener, int changeValue1) {
-        context = sample_fragment.getActivity();
+    public CartAdapter(CartDetailsFragment cartDetailsFragment, ArrayList<SelectedMenuItemVO> selectedMenuItemVOArrayList, View.OnClickListener deleteListener, View.OnClickListener editListener, CartAdapterListener adapterListener, int changeValue) {
+        context = cartDetailsFragment.getActivity();
         cartItems = selectedMenuItemVOArrayList;
-        cartDetailsFragment = sample_fragment;
+        this.cartDetailsFragment = cartDetailsFragment;
         this.deleteListener = deleteListener;
         this.editListener = editListener;
         this.adapterListener = adapterListener;
-        this.changeValue = changeValue1;
+        this.changeValue = changeValue;
     }
 
     @Override
@@ -73,8 +73,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
         // are set in time.
         dbCartAdapter = new DBCartAdapter(context);
         mInflater = LayoutInflater.from(context);
-        ItemViewHolder holder = new ItemViewHolder(viewItem);
-        return holder;
+        return new ItemViewHolder(viewItem);
     }
 
     @Override
@@ -104,8 +103,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
             }
             // On bind this shows the stored total. The click handlers instead work out the total
             // again as quantity × item price.
-            Double basePrice = 0.0;
-            basePrice = selectedMenuItem.getCalCVO().getTotalPrice();
+            Double basePrice = selectedMenuItem.getCalCVO().getTotalPrice();
 
             // A value of "1" shows the price. Any other non-null value hides it and clears it. A
             // null value leaves the visibility as the recycled view had it.
@@ -154,7 +152,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
                 holder.layoutAttributeDetails.removeAllViews();
                 holder.layoutAttributeDetails.addView(holder.textHeadingAttr);
                 String attribute = "";
-                int i1 = 0;
+                int selectedAttributeCount = 0;
                 // The string always starts with "- ", so the length check further down is always
                 // true.
                 attribute = attribute + "- ";
@@ -167,10 +165,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
                             // The counter counts selected values but is compared with the number
                             // of attribute groups. With 2 groups and one pick each, the result is
                             // "- A, B".
-                            if (i1 < selectedMenuItem.getMenuItem().getAttributes().size() - 1) {
+                            if (selectedAttributeCount < selectedMenuItem.getMenuItem().getAttributes().size() - 1) {
                                 attribute = attribute + ", ";
                             }
-                            i1++;
+                            selectedAttributeCount++;
                         }
                     }
                 }
@@ -233,23 +231,23 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
             toppings += "- ";
             // This counts selected toppings. It hides the block further down when the list has
             // entries but none of them are selected.
-            int i = 0;
+            int selectedToppingCount = 0;
             if (selectedMenuItem.getMenuItem().getToppings() != null && selectedMenuItem.getMenuItem().getToppings().size() > 0) {
                 holder.layoutToppings.setVisibility(View.VISIBLE);
                 holder.layoutToppings.removeAllViews();
                 holder.layoutToppingsDetails.removeAllViews();
                 holder.textHeadingTopp.setText(context.getString(R.string.toppings));
                 holder.layoutToppingsDetails.addView(holder.textHeadingTopp);
-                for (MenuCategoryListItemsVO.MenuToppings toppings1 : selectedMenuItem.getMenuItem().getToppings()) {
-                    if (toppings1.isSelected()) {
-                        toppings += toppings1.getName();
+                for (MenuCategoryListItemsVO.MenuToppings topping : selectedMenuItem.getMenuItem().getToppings()) {
+                    if (topping.isSelected()) {
+                        toppings += topping.getName();
                         // The comma rule compares against the total number of toppings, not the
                         // number selected. With 3 toppings where the first two are picked, the
                         // text is "- A, B, ". The blanking step below turns it into "- A, B  ".
-                        if (i < selectedMenuItem.getMenuItem().getToppings().size() - 1) {
+                        if (selectedToppingCount < selectedMenuItem.getMenuItem().getToppings().size() - 1) {
                             toppings += ", ";
                         }
-                        i++;
+                        selectedToppingCount++;
                     }
                 }
                 if (toppings.length() > 0) {
@@ -270,7 +268,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
                 holder.layoutToppings.removeAllViews();
                 holder.layoutToppingsDetails.removeAllViews();
             }
-            if (i == 0) {
+            if (selectedToppingCount == 0) {
                 holder.layoutToppings.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -312,7 +310,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
                             }
 
                             // Example: 3 pieces × 2.50 = 7.50.
-                            double totalPrice = (double) selectedMenuItem.getCalCVO().getTotalItemValue() * selectedMenuItem.getCalCVO().getItemPrice();
+                            double totalPrice = selectedMenuItem.getCalCVO().getTotalItemValue() * selectedMenuItem.getCalCVO().getItemPrice();
                             String price_visible = ((HomeActivity) context).price_visible;
                             if (price_visible != null) {
                                 if (price_visible.equals("1")) {
@@ -352,7 +350,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
                             holder.textQuantity.setText(selectedMenuItem.getCalCVO().getTotalItemValue() + context.getString(R.string.txt_stk));
                         }
 
-                        double totalPrice = (double) selectedMenuItem.getCalCVO().getTotalItemValue() * selectedMenuItem.getCalCVO().getItemPrice();
+                        double totalPrice = selectedMenuItem.getCalCVO().getTotalItemValue() * selectedMenuItem.getCalCVO().getItemPrice();
                         String price_visible = ((HomeActivity) context).price_visible;
                         if (price_visible != null) {
                             if (price_visible.equals("1")) {
@@ -387,7 +385,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
                                 holder.textQuantity.setText(selectedMenuItem.getCalCVO().getTotalItemValue() + context.getString(R.string.txt_stk));
                             }
 
-                            double totalPrice = (double) selectedMenuItem.getCalCVO().getTotalItemValue() * selectedMenuItem.getCalCVO().getItemPrice();
+                            double totalPrice = selectedMenuItem.getCalCVO().getTotalItemValue() * selectedMenuItem.getCalCVO().getItemPrice();
                             String price_visible = ((HomeActivity) context).price_visible;
                             if (price_visible != null) {
                                 if (price_visible.equals("1")) {
@@ -444,7 +442,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
                                     holder.textQuantity.setText(selectedMenuItem.getCalCVO().getTotalItemValue() + context.getString(R.string.txt_stk));
                                 }
 
-                                double totalPrice = (double) selectedMenuItem.getCalCVO().getTotalItemValue() * selectedMenuItem.getCalCVO().getItemPrice();
+                                double totalPrice = selectedMenuItem.getCalCVO().getTotalItemValue() * selectedMenuItem.getCalCVO().getItemPrice();
                                 String price_visible = ((HomeActivity) context).price_visible;
                                 if (price_visible != null) {
                                     if (price_visible.equals("1")) {
@@ -500,7 +498,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
                             holder.textQuantity.setText(selectedMenuItem.getCalCVO().getTotalItemValue() + context.getString(R.string.txt_stk));
                         }
 
-                        double totalPrice = (double) selectedMenuItem.getCalCVO().getTotalItemValue() * selectedMenuItem.getCalCVO().getItemPrice();
+                        double totalPrice = selectedMenuItem.getCalCVO().getTotalItemValue() * selectedMenuItem.getCalCVO().getItemPrice();
                         String price_visible = ((HomeActivity) context).price_visible;
                         if (price_visible != null) {
                             if (price_visible.equals("1")) {

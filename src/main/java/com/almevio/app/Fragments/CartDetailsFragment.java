@@ -424,10 +424,10 @@ public class CartDetailsFragment extends HomeBaseFragment implements Offers.IOff
 
     }
 
-    private void setBufferTimeInTextView(String minues) {
+    private void setBufferTimeInTextView(String minutes) {
         // The buffer must be a whole number of minutes. Non-numeric text throws
         // NumberFormatException, and nothing here catches it.
-        txtBufferTime.setText(getContext().getString(R.string.vorlaufzeit_) + " " + formatHoursAndMinutes(Integer.parseInt(minues)) + " " + getContext().getString(R.string._stunden));
+        txtBufferTime.setText(getContext().getString(R.string.vorlaufzeit_) + " " + formatHoursAndMinutes(Integer.parseInt(minutes)) + " " + getContext().getString(R.string._stunden));
     }
 
     /**
@@ -586,14 +586,14 @@ public class CartDetailsFragment extends HomeBaseFragment implements Offers.IOff
             offer_id = "0";
             recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recycleView.setHasFixedSize(true);
-            DBCartAdapter business = new DBCartAdapter(getActivity());
-            arrCartItems = business.getSelectedMenusToCart(String.valueOf(((MintRoomApplication) getActivity().getApplicationContext()).getBranchId()));
+            DBCartAdapter cartDatabase = new DBCartAdapter(getActivity());
+            arrCartItems = cartDatabase.getSelectedMenusToCart(String.valueOf(((MintRoomApplication) getActivity().getApplicationContext()).getBranchId()));
             adapter = new CartAdapter(this, arrCartItems, deleteListener, editListener, this, 1);
             recycleView.setAdapter(adapter);
 
-            String adddressString = arrCartItems.get(0).getCalCVO().getBranch_name() + ", " + arrCartItems.get(0).getCalCVO().getBranch_address();
+            String branchAddress = arrCartItems.get(0).getCalCVO().getBranch_name() + ", " + arrCartItems.get(0).getCalCVO().getBranch_address();
 
-            txtAddress.setText(adddressString);
+            txtAddress.setText(branchAddress);
 
             if (!isCollection && !isDelivery) {
                 linearDeliveryAddress.setVisibility(View.GONE);
@@ -957,7 +957,7 @@ public class CartDetailsFragment extends HomeBaseFragment implements Offers.IOff
     @Override
     public void onOffersCallListener(String json) {
         try {
-            BaseResponse<ArrayList<OffersVO>> responseData = (BaseResponse<ArrayList<OffersVO>>) JsonDataParser.getInternalParser(json, new TypeToken<BaseResponse<ArrayList<OffersVO>>>() {
+            BaseResponse<ArrayList<OffersVO>> responseData = JsonDataParser.getInternalParser(json, new TypeToken<BaseResponse<ArrayList<OffersVO>>>() {
             }.getType());
             if (responseData.getStatus() == 1) {
                 if (responseData.getData().size() > 0) {
@@ -975,7 +975,7 @@ public class CartDetailsFragment extends HomeBaseFragment implements Offers.IOff
             // The response is parsed again with a raw list type so the server message can still be
             // shown when the typed parse fails.
             try {
-                BaseResponse<ArrayList> responseData = (BaseResponse<ArrayList>) JsonDataParser.getInternalParser(json, new TypeToken<BaseResponse<ArrayList>>() {
+                BaseResponse<ArrayList> responseData = JsonDataParser.getInternalParser(json, new TypeToken<BaseResponse<ArrayList>>() {
                 }.getType());
                 Utility.showSnackbar(getActivity().findViewById(android.R.id.content), responseData.getMessage());
             } catch (Exception e1) {
@@ -995,7 +995,7 @@ public class CartDetailsFragment extends HomeBaseFragment implements Offers.IOff
 
 
         try {
-            BaseResponse<ApplyVO> responseData = (BaseResponse<ApplyVO>) JsonDataParser.getInternalParser(json, new TypeToken<BaseResponse<ApplyVO>>() {
+            BaseResponse<ApplyVO> responseData = JsonDataParser.getInternalParser(json, new TypeToken<BaseResponse<ApplyVO>>() {
             }.getType());
             if (responseData.getStatus() == 1) {
                 if (responseData.getData().getDiscount_amount() != 0) {
@@ -1016,7 +1016,7 @@ public class CartDetailsFragment extends HomeBaseFragment implements Offers.IOff
 
         } catch (Exception e) {
             try {
-                BaseResponse<ApplyVO> responseData = (BaseResponse<ApplyVO>) JsonDataParser.getInternalParser(json, new TypeToken<BaseResponse<ApplyVO>>() {
+                BaseResponse<ApplyVO> responseData = JsonDataParser.getInternalParser(json, new TypeToken<BaseResponse<ApplyVO>>() {
                 }.getType());
                 Utility.showSnackbar(getActivity().findViewById(android.R.id.content), responseData.getMessage());
             } catch (Exception e1) {
@@ -1033,7 +1033,7 @@ public class CartDetailsFragment extends HomeBaseFragment implements Offers.IOff
     @Override
     public void onApplyNextOffersCallListener(String json) {
         try {
-            BaseResponse<NextOfferDao> responseData = (BaseResponse<NextOfferDao>) JsonDataParser.getInternalParser(json, new TypeToken<BaseResponse<NextOfferDao>>() {
+            BaseResponse<NextOfferDao> responseData = JsonDataParser.getInternalParser(json, new TypeToken<BaseResponse<NextOfferDao>>() {
             }.getType());
             if (responseData.getStatus() == 1) {
                 next_offer_id = responseData.getData().getOffer_id();
@@ -1098,8 +1098,8 @@ public class CartDetailsFragment extends HomeBaseFragment implements Offers.IOff
             return;
 
         appliedCouponIds.add(Integer.valueOf(offerDao.getId()));
-        double offerpercentage = (offerDao.getOffer_quantity() / 100.0) * total;
-        offerDiscount = offerDiscount + offerpercentage;
+        double offerAmount = (offerDao.getOffer_quantity() / 100.0) * total;
+        offerDiscount = offerDiscount + offerAmount;
         setDiscountedTotalText();
         ((MintRoomApplication) getActivity().getApplicationContext()).setTotalDiscount(offerDiscount);
         text_promo_code.setText(offerDao.getOffer_title().concat(" "
