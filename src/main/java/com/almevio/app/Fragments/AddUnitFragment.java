@@ -67,7 +67,7 @@ public class AddUnitFragment extends HomeBaseFragment {
     @BindView(R.id.txtAddToCart)
     TextView txtAddToCart;
     Context context;
-    MenuCategoryListItemsVO menuCategoryListVOs;
+    MenuCategoryListItemsVO menuItem;
     int unittype = 0;
     SelectedMenuItemVO selectedMenuItem;
     CalCVO calCModel;
@@ -76,8 +76,8 @@ public class AddUnitFragment extends HomeBaseFragment {
     int quantity = 1;
     ArrayList<MenuCategoryListItemsVO> menuCategoryListItemsVOArrayList;
     String selectedItemNumber;
-    ArrayList<String> unit = new ArrayList<>();
-    ArrayList<String> unit2 = new ArrayList<>();
+    ArrayList<String> gramLabels = new ArrayList<>();
+    ArrayList<String> pieceLabels = new ArrayList<>();
 
     /**
      * The toolbar shows a back button and a title, with no menu. A menu resource of 0 goes with
@@ -132,9 +132,9 @@ public class AddUnitFragment extends HomeBaseFragment {
      * HomeActivity. position indexes the application's item list, which supplies price, branch and
      * id. The limits come from selectedMenuItem, so both must describe the same item.
      */
-    public void setArgumentUI(SelectedMenuItemVO selectedMenuItem, Context context, MenuCategoryListItemsVO menuCategoryListVOs, int quantity, boolean isEditing, int position) {
+    public void setArgumentUI(SelectedMenuItemVO selectedMenuItem, Context context, MenuCategoryListItemsVO menuItem, int quantity, boolean isEditing, int position) {
         this.context = context;
-        this.menuCategoryListVOs = menuCategoryListVOs;
+        this.menuItem = menuItem;
         this.isEditing = isEditing;
         this.quantity = quantity;
         this.selectedMenuItem = selectedMenuItem;
@@ -154,19 +154,19 @@ public class AddUnitFragment extends HomeBaseFragment {
         ButterKnife.bind(this, view);
 
         // These are the gram presets, used when unittype is 0.
-        unit.add("100g");
-        unit.add("150g");
-        unit.add("200g");
-        unit.add("250g");
-        unit.add("500g");
+        gramLabels.add("100g");
+        gramLabels.add("150g");
+        gramLabels.add("200g");
+        gramLabels.add("250g");
+        gramLabels.add("500g");
 
         // These are the piece presets, used when unittype is 1. The counts are prefixed to the
         // localized piece label.
-        unit2.add("1 "+ getString(R.string.stk));
-        unit2.add("2 "+ getString(R.string.stk));
-        unit2.add("3 "+ getString(R.string.stk));
-        unit2.add("4 "+ getString(R.string.stk));
-        unit2.add("5 "+ getString(R.string.stk));
+        pieceLabels.add("1 "+ getString(R.string.stk));
+        pieceLabels.add("2 "+ getString(R.string.stk));
+        pieceLabels.add("3 "+ getString(R.string.stk));
+        pieceLabels.add("4 "+ getString(R.string.stk));
+        pieceLabels.add("5 "+ getString(R.string.stk));
 
         // With no menu item, unittype stays 0, so the item is treated as sold by weight.
         if (selectedMenuItem.menuItem!=null){
@@ -177,20 +177,20 @@ public class AddUnitFragment extends HomeBaseFragment {
             // The default amount is the fifth row's value ("5" pieces or "500" grams). It holds
             // until another row is tapped or an amount is typed.
             selectedItemNumber = "5";
-            txtOne.setText(unit2.get(0));
-            txtTwo.setText(unit2.get(1));
-            txtThree.setText(unit2.get(2));
-            txtFour.setText(unit2.get(3));
-            txtFive.setText(unit2.get(4));
+            txtOne.setText(pieceLabels.get(0));
+            txtTwo.setText(pieceLabels.get(1));
+            txtThree.setText(pieceLabels.get(2));
+            txtFour.setText(pieceLabels.get(3));
+            txtFive.setText(pieceLabels.get(4));
             etAddcard.setHint(R.string.heir_stuck);
         } else if (unittype == 0) {
             etAddcard.setHint(R.string.heir_gramm);
             selectedItemNumber = "500";
-            txtOne.setText(unit.get(0));
-            txtTwo.setText(unit.get(1));
-            txtThree.setText(unit.get(2));
-            txtFour.setText(unit.get(3));
-            txtFive.setText(unit.get(4));
+            txtOne.setText(gramLabels.get(0));
+            txtTwo.setText(gramLabels.get(1));
+            txtThree.setText(gramLabels.get(2));
+            txtFour.setText(gramLabels.get(3));
+            txtFive.setText(gramLabels.get(4));
 
         }
 
@@ -208,8 +208,8 @@ public class AddUnitFragment extends HomeBaseFragment {
                 imgFour.setVisibility(View.GONE);
                 imgFive.setVisibility(View.GONE);
                 if (unittype == 1) {
-                    // These numbers must stay in step with the labels in unit2 and unit. For
-                    // example, row one shows "1 ..." or "100g" and stores "1" or "100".
+                    // These numbers must stay in step with the labels in pieceLabels and gramLabels.
+                    // For example, row one shows "1 ..." or "100g" and stores "1" or "100".
                     selectedItemNumber = "1";
                 } else if (unittype == 0) {
                     selectedItemNumber = "100";
@@ -310,24 +310,24 @@ public class AddUnitFragment extends HomeBaseFragment {
                         Utility.showSnackbar(getActivity().findViewById(android.R.id.content), getString(R.string.ult_menge));
                         return;
                     } else if (unittype == 1 || unittype == 0) {
-                        Double medalPrice = 0.0;
+                        Double unitPrice = 0.0;
 
                         if (unittype == 1) {
-                            medalPrice = Double.parseDouble(menuCategoryListItemsVOArrayList.get(position).getPrice());
-                            Double totalPrice = medalPrice * Integer.parseInt(editedNumber);
+                            unitPrice = Double.parseDouble(menuCategoryListItemsVOArrayList.get(position).getPrice());
+                            Double totalPrice = unitPrice * Integer.parseInt(editedNumber);
                         } else if (unittype == 0) {
                             // price is per kilogram, quantity is in grams
-                            medalPrice = Double.parseDouble(menuCategoryListItemsVOArrayList.get(position).getPrice()) / 1000;
+                            unitPrice = Double.parseDouble(menuCategoryListItemsVOArrayList.get(position).getPrice()) / 1000;
                             // The unit price is per gram here, so it is the stored price divided
                             // by 1000. Example: a price of "12.50" gives 0.0125 per gram, and 250
                             // g then costs 3.125.
-                            Double totalPrice = medalPrice * Integer.parseInt(editedNumber);
+                            Double totalPrice = unitPrice * Integer.parseInt(editedNumber);
                         }
                             String value = etAddcard.getText().toString().trim();
                             SelectedMenuItemVO selectedMenuItemVO = new SelectedMenuItemVO();
                             // Price, branch and id all come from the application's list at
                             // position.
-                            MenuCategoryListItemsVO clickedMedalItem = menuCategoryListItemsVOArrayList.get(position);
+                            MenuCategoryListItemsVO clickedMenuItem = menuCategoryListItemsVOArrayList.get(position);
 
                             DBCartAdapter dbCartAdapter = new DBCartAdapter(context);
                             // The cart is read only for the current branch, so a matching item
@@ -335,22 +335,22 @@ public class AddUnitFragment extends HomeBaseFragment {
                             ArrayList<SelectedMenuItemVO> selectedMenuItemVOArrayList = dbCartAdapter.getSelectedMenusToCart(String.valueOf(((MintRoomApplication) context.getApplicationContext()).getBranchId()));
 
                             boolean isStored = false;
-                            DBCartAdapter dbCartAdapter2 = new DBCartAdapter(context);
+                            DBCartAdapter cartUpdateAdapter = new DBCartAdapter(context);
                             // add the quantity to an item that is already in the cart
                             for (SelectedMenuItemVO menuItemVO : selectedMenuItemVOArrayList) {
 
                                 // Items match by id, ignoring case. Only the first matching cart
                                 // line is updated, because of the break below.
-                                if (menuItemVO.menuItem.id.equalsIgnoreCase(clickedMedalItem.id)) {
+                                if (menuItemVO.menuItem.id.equalsIgnoreCase(clickedMenuItem.id)) {
                                     // Merging keeps one cart line per item: the new amount is
                                     // added to the stored one, and the whole line is repriced at
                                     // the current unit price. Example: 200 g stored plus 150 g
                                     // typed gives 350 g, and 350 * 0.0125 = 4.375.
-                                    Double totalPrice = medalPrice * (menuItemVO.getCalCVO().getTotalItemValue() + Integer.parseInt(value));
+                                    Double totalPrice = unitPrice * (menuItemVO.getCalCVO().getTotalItemValue() + Integer.parseInt(value));
                                     calCModel = new CalCVO();
                                     // The stored item price is the per-unit price, meaning per
                                     // gram when sold by weight. It is not the menu's listed price.
-                                    calCModel.setItemPrice(medalPrice);
+                                    calCModel.setItemPrice(unitPrice);
                                     // No attributes or toppings are chosen here, so both extras
                                     // are zero.
                                     calCModel.setAttributePrice(0.0);
@@ -366,7 +366,7 @@ public class AddUnitFragment extends HomeBaseFragment {
                                     // read per branch.
                                     calCModel.setBranchId(String.valueOf(((MintRoomApplication) context.getApplicationContext()).getBranchId()));
                                     menuItemVO.setCalCVO(calCModel);
-                                    dbCartAdapter2.manipulateMenuItemDetailInCart(menuItemVO);
+                                    cartUpdateAdapter.manipulateMenuItemDetailInCart(menuItemVO);
                                     isStored = true;
                                     break;
                                 }
@@ -376,9 +376,9 @@ public class AddUnitFragment extends HomeBaseFragment {
                             // amount.
                             if (isStored == false) {
                                 if (unittype == 1) {
-                                    Double totalPrice = medalPrice * Integer.parseInt(value);
+                                    Double totalPrice = unitPrice * Integer.parseInt(value);
                                     calCModel = new CalCVO();
-                                    calCModel.setItemPrice(medalPrice);
+                                    calCModel.setItemPrice(unitPrice);
                                     calCModel.setAttributePrice(0.0);
                                     calCModel.setExtraToppingPrice(0.0);
                                     calCModel.setBranch_name(menuCategoryListItemsVOArrayList.get(position).getBranch().getName());
@@ -392,12 +392,12 @@ public class AddUnitFragment extends HomeBaseFragment {
                                     selectedMenuItemVO.setMenuItem(menuCategoryListItemsVOArrayList.get(position));
                                     // The new line is keyed by the item id from the application's
                                     // list.
-                                    dbCartAdapter2.setMenuItems(menuCategoryListItemsVOArrayList.get(position).getId(), selectedMenuItemVO, false);
+                                    cartUpdateAdapter.setMenuItems(menuCategoryListItemsVOArrayList.get(position).getId(), selectedMenuItemVO, false);
 
                                 }else if (unittype == 0) {
-                                    Double totalPrice = medalPrice * Integer.parseInt(value);
+                                    Double totalPrice = unitPrice * Integer.parseInt(value);
                                     calCModel = new CalCVO();
-                                    calCModel.setItemPrice(medalPrice);
+                                    calCModel.setItemPrice(unitPrice);
                                     calCModel.setAttributePrice(0.0);
                                     calCModel.setExtraToppingPrice(0.0);
                                     calCModel.setBranch_name(menuCategoryListItemsVOArrayList.get(position).getBranch().getName());
@@ -409,7 +409,7 @@ public class AddUnitFragment extends HomeBaseFragment {
                                     selectedMenuItemVO.setCalCVO(calCModel);
 
                                     selectedMenuItemVO.setMenuItem(menuCategoryListItemsVOArrayList.get(position));
-                                    dbCartAdapter2.setMenuItems(menuCategoryListItemsVOArrayList.get(position).getId(), selectedMenuItemVO, false);
+                                    cartUpdateAdapter.setMenuItems(menuCategoryListItemsVOArrayList.get(position).getId(), selectedMenuItemVO, false);
 
                                 }
 
@@ -420,7 +420,7 @@ public class AddUnitFragment extends HomeBaseFragment {
                 } else {
                     // This branch is reached only when the field is empty, so the selected preset
                     // row supplies the amount.
-                    int typedNumber = Integer.parseInt(selectedItemNumber);
+                    int presetNumber = Integer.parseInt(selectedItemNumber);
                     // Without a menu item the limits are those of the item at position.
                     MenuCategoryListItemsVO limits = selectedMenuItem.menuItem != null ? selectedMenuItem.menuItem : menuCategoryListItemsVOArrayList.get(position);
                     int max_limit = limits.max_limit;
@@ -428,39 +428,39 @@ public class AddUnitFragment extends HomeBaseFragment {
 
                     // Presets are checked against the same limits. A preset row outside
                     // min_limit..max_limit shows the snackbar and nothing is stored.
-                    if (typedNumber > max_limit || typedNumber < min_limit) {
+                    if (presetNumber > max_limit || presetNumber < min_limit) {
                         Utility.showSnackbar(getActivity().findViewById(android.R.id.content), getString(R.string.ult_menge));
                         return;
                     } else {
-                        Double medalPrice = 0.0;
+                        Double unitPrice = 0.0;
 
                         if (unittype == 1) {
-                            medalPrice = Double.parseDouble(menuCategoryListItemsVOArrayList.get(position).getPrice());
+                            unitPrice = Double.parseDouble(menuCategoryListItemsVOArrayList.get(position).getPrice());
                         } else if (unittype == 0) {
                             // price is per kilogram, quantity is in grams
-                            medalPrice = Double.parseDouble(menuCategoryListItemsVOArrayList.get(position).getPrice()) / 1000;
+                            unitPrice = Double.parseDouble(menuCategoryListItemsVOArrayList.get(position).getPrice()) / 1000;
                         }
 
                         // The field is empty on this path, so the preset amount is what gets
                         // stored.
                         if (etAddcard.getText().toString().trim().isEmpty()) {
                             SelectedMenuItemVO selectedMenuItemVO = new SelectedMenuItemVO();
-                            MenuCategoryListItemsVO clickedMedalItem = menuCategoryListItemsVOArrayList.get(position);
+                            MenuCategoryListItemsVO clickedMenuItem = menuCategoryListItemsVOArrayList.get(position);
 
                             DBCartAdapter dbCartAdapter = new DBCartAdapter(context);
                             ArrayList<SelectedMenuItemVO> selectedMenuItemVOArrayList = dbCartAdapter.getSelectedMenusToCart(String.valueOf(((MintRoomApplication) context.getApplicationContext()).getBranchId()));
 
                             boolean isStored = false;
-                            DBCartAdapter dbCartAdapter2 = new DBCartAdapter(context);
+                            DBCartAdapter cartUpdateAdapter = new DBCartAdapter(context);
                             // add the quantity to an item that is already in the cart
                             for (SelectedMenuItemVO menuItemVO : selectedMenuItemVOArrayList) {
 
-                                if (menuItemVO.menuItem.id.equalsIgnoreCase(clickedMedalItem.id)) {
+                                if (menuItemVO.menuItem.id.equalsIgnoreCase(clickedMenuItem.id)) {
                                     // This repeats the typed-path merge, using the preset amount
                                     // in place of the typed one.
-                                    Double totalPrice = medalPrice * (menuItemVO.getCalCVO().getTotalItemValue() + Integer.parseInt(selectedItemNumber));
+                                    Double totalPrice = unitPrice * (menuItemVO.getCalCVO().getTotalItemValue() + Integer.parseInt(selectedItemNumber));
                                     calCModel = new CalCVO();
-                                    calCModel.setItemPrice(medalPrice);
+                                    calCModel.setItemPrice(unitPrice);
                                     calCModel.setAttributePrice(0.0);
                                     calCModel.setExtraToppingPrice(0.0);
                                     calCModel.setBranch_name(menuCategoryListItemsVOArrayList.get(position).getBranch().getName());
@@ -470,7 +470,7 @@ public class AddUnitFragment extends HomeBaseFragment {
                                     calCModel.setQuanitity((Integer.parseInt(selectedItemNumber)) + menuItemVO.getCalCVO().getTotalItemValue());
                                     calCModel.setBranchId(String.valueOf(((MintRoomApplication) context.getApplicationContext()).getBranchId()));
                                     menuItemVO.setCalCVO(calCModel);
-                                    dbCartAdapter2.manipulateMenuItemDetailInCart(menuItemVO);
+                                    cartUpdateAdapter.manipulateMenuItemDetailInCart(menuItemVO);
                                     isStored = true;
                                     break;
                                 }
@@ -480,9 +480,9 @@ public class AddUnitFragment extends HomeBaseFragment {
                             // for this item exists.
                             if (isStored == false) {
                                 if (unittype == 1) {
-                                    Double totalPrice = medalPrice * Integer.parseInt(selectedItemNumber);
+                                    Double totalPrice = unitPrice * Integer.parseInt(selectedItemNumber);
                                     calCModel = new CalCVO();
-                                    calCModel.setItemPrice(medalPrice);
+                                    calCModel.setItemPrice(unitPrice);
                                     calCModel.setAttributePrice(0.0);
                                     calCModel.setExtraToppingPrice(0.0);
                                     calCModel.setBranch_name(menuCategoryListItemsVOArrayList.get(position).getBranch().getName());
@@ -493,13 +493,13 @@ public class AddUnitFragment extends HomeBaseFragment {
                                     calCModel.setBranchId(String.valueOf(((MintRoomApplication) context.getApplicationContext()).getBranchId()));
                                     selectedMenuItemVO.setCalCVO(calCModel);
                                     selectedMenuItemVO.setMenuItem(menuCategoryListItemsVOArrayList.get(position));
-                                    dbCartAdapter2.setMenuItems(menuCategoryListItemsVOArrayList.get(position).getId(), selectedMenuItemVO, false);
+                                    cartUpdateAdapter.setMenuItems(menuCategoryListItemsVOArrayList.get(position).getId(), selectedMenuItemVO, false);
 
                                 }
                                 else{
-                                    Double totalPrice = medalPrice * Integer.parseInt(selectedItemNumber);
+                                    Double totalPrice = unitPrice * Integer.parseInt(selectedItemNumber);
                                     calCModel = new CalCVO();
-                                    calCModel.setItemPrice(medalPrice);
+                                    calCModel.setItemPrice(unitPrice);
                                     calCModel.setAttributePrice(0.0);
                                     calCModel.setExtraToppingPrice(0.0);
                                     calCModel.setBranch_name(menuCategoryListItemsVOArrayList.get(position).getBranch().getName());
@@ -510,7 +510,7 @@ public class AddUnitFragment extends HomeBaseFragment {
                                     calCModel.setBranchId(String.valueOf(((MintRoomApplication) context.getApplicationContext()).getBranchId()));
                                     selectedMenuItemVO.setCalCVO(calCModel);
                                     selectedMenuItemVO.setMenuItem(menuCategoryListItemsVOArrayList.get(position));
-                                    dbCartAdapter2.setMenuItems(menuCategoryListItemsVOArrayList.get(position).getId(), selectedMenuItemVO, false);
+                                    cartUpdateAdapter.setMenuItems(menuCategoryListItemsVOArrayList.get(position).getId(), selectedMenuItemVO, false);
                                 }
 
 

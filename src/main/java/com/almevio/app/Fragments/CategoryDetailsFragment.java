@@ -141,7 +141,7 @@ public class CategoryDetailsFragment extends HomeBaseFragment implements MenuCat
             return;
         }
         try {
-            BaseResponse<ArrayList<MenuCategoryListItemsVO>> baseResponse = (BaseResponse<ArrayList<MenuCategoryListItemsVO>>) JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<ArrayList<MenuCategoryListItemsVO>>>() {
+            BaseResponse<ArrayList<MenuCategoryListItemsVO>> baseResponse = JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<ArrayList<MenuCategoryListItemsVO>>>() {
             }.getType());
             if (baseResponse.getStatus() == 1) {
                 ((MintRoomApplication) getActivity().getApplicationContext()).setMenuCategoryListItemsVOArrayList(baseResponse.getData());
@@ -151,7 +151,7 @@ public class CategoryDetailsFragment extends HomeBaseFragment implements MenuCat
             }
         } catch (Exception e) {
             try {
-                BaseResponse<ArrayList> baseResponse = (BaseResponse<ArrayList>) JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<ArrayList>>() {
+                BaseResponse<ArrayList> baseResponse = JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<ArrayList>>() {
                 }.getType());
                 Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse.getMessage());
             } catch (Exception e1) {

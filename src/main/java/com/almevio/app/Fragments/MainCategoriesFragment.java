@@ -128,7 +128,7 @@ public class MainCategoriesFragment extends HomeBaseFragment implements MenuCate
                 @Override
                 public int getSpanSize(int position) {
                     // view type 6 spans the full row
-                    if (expListAdapter.getItemViewType(position) != 6) {
+                    if (expListAdapter.getItemViewType(position) != MainCategoryListAdapter.TYPE_FULL_ROW) {
                         return 1;
                     } else {
                         return 2;
@@ -239,13 +239,13 @@ public class MainCategoriesFragment extends HomeBaseFragment implements MenuCate
      * Categories are copied into a List<Object>, which is what the adapter constructor takes. Each
      * refresh creates a new adapter that replaces the old one.
      */
-    void setDataMenu(ArrayList<MenuCategoryListVO> arrayList) {
+    void setDataMenu(ArrayList<MenuCategoryListVO> categoryList) {
         try {
             List<Object> items = new ArrayList<>();
 
             try {
-                for (int i = 0; i < arrayList.size(); i++) {
-                    items.add(arrayList.get(i));
+                for (int i = 0; i < categoryList.size(); i++) {
+                    items.add(categoryList.get(i));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -265,10 +265,10 @@ public class MainCategoriesFragment extends HomeBaseFragment implements MenuCate
     @OnClick(R.id.button_continueShopping)
     public void click(View view) {
         DBCartAdapter dbCartAdapter = new DBCartAdapter(getActivity());
-        ArrayList<SelectedMenuItemVO> arrayList = dbCartAdapter.getSelectedMenusToCart(String.valueOf(((MintRoomApplication) getActivity().getApplicationContext()).getBranchId()));
-        if (arrayList != null) {
+        ArrayList<SelectedMenuItemVO> cartItemList = dbCartAdapter.getSelectedMenusToCart(String.valueOf(((MintRoomApplication) getActivity().getApplicationContext()).getBranchId()));
+        if (cartItemList != null) {
             try {
-                if (arrayList.size() > 0) {
+                if (cartItemList.size() > 0) {
                     getFragmentListener().navigateToCartDetailsFragment();
                 }
             } catch (Exception e) {
@@ -303,7 +303,7 @@ public class MainCategoriesFragment extends HomeBaseFragment implements MenuCate
         showMenuCartCount(count > 0);
 
         if (cartMenuItem != null) {
-            TextView cartCounterView = (TextView) cartMenuItem.getActionView().findViewById(R.id.cartCount);
+            TextView cartCounterView = cartMenuItem.getActionView().findViewById(R.id.cartCount);
             // The count is shown as plain decimal text, including 0.
             cartCounterView.setText("" + count);
         }

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.almevio.app.Adapter.MainCategoryListAdapter;
 import com.almevio.app.Adapter.MenuCategoryListAdapter;
 import com.almevio.app.Application.MintRoomApplication;
 import com.almevio.app.R;
@@ -165,7 +166,7 @@ public class SubCategoriesFragment extends HomeBaseFragment implements MenuCateg
                                                     // exist here, which the setDataMenu call below
                                                     // ensures before the first layout pass.
                                                     switch (expListAdapter.getItemViewType(position)) {
-                                                        case 6:
+                                                        case MainCategoryListAdapter.TYPE_FULL_ROW:
                                                             return 2;
                                                         default:
                                                             return 1;
@@ -191,16 +192,16 @@ public class SubCategoriesFragment extends HomeBaseFragment implements MenuCateg
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("branch_id", branchID);
                     TakeAWayServerRequest takeAwayServiceRequest = new TakeAWayServerRequest();
-                    String data = new LocaleManager(getActivity()).getLanguage();
+                    String language = new LocaleManager(getActivity()).getLanguage();
                     // Only "it" is sent as is. Any other app language, including an empty one, is
                     // sent to the server as "de".
-                    if (data.equals("it")) {
-                        data = "it";
+                    if (language.equals("it")) {
+                        language = "it";
                     } else {
-                        data = "de";
+                        language = "de";
                     }
                     // The result comes back through onMenuCategoryListListener.
-                    takeAwayServiceRequest.getMenuCategoryList(SubCategoriesFragment.this, getActivity(), jsonObject, "https://api.shop.example/manage/api/", Utils.TOKENKEY, Utils.TOKENIV, SharedPrefrences.getAuthToken(), data);
+                    takeAwayServiceRequest.getMenuCategoryList(SubCategoriesFragment.this, getActivity(), jsonObject, "https://api.shop.example/manage/api/", Utils.TOKENKEY, Utils.TOKENIV, SharedPrefrences.getAuthToken(), language);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -220,16 +221,16 @@ public class SubCategoriesFragment extends HomeBaseFragment implements MenuCateg
         try {
             Type type = new TypeToken<BaseResponse<ArrayList<MenuCategoryListVO>>>() {
             }.getType();
-            BaseResponse<ArrayList<MenuCategoryListVO>> baseResponse = (BaseResponse<ArrayList<MenuCategoryListVO>>) JsonDataParser.getInternalParser(response, type);
+            BaseResponse<ArrayList<MenuCategoryListVO>> baseResponse = JsonDataParser.getInternalParser(response, type);
             // Status 1 marks success. The full category list is stored on the application object,
             // not only this category's children.
             if (baseResponse.getStatus() == 1) {
                 MintRoomApplication mintRoomApplication = (MintRoomApplication) getActivity().getApplicationContext();
-                mintRoomApplication.setMenuCategoryListVOArrayList((ArrayList<MenuCategoryListVO>) baseResponse.getData());
+                mintRoomApplication.setMenuCategoryListVOArrayList(baseResponse.getData());
                 Utility.showLog("MenuCategoryList", baseResponse.toString() + "", true);
 
-                if (((ArrayList<MenuCategoryListVO>) baseResponse.getData()).size() > 0) {
-                    for (MenuCategoryListVO category : ((ArrayList<MenuCategoryListVO>) baseResponse.getData())) {
+                if (baseResponse.getData().size() > 0) {
+                    for (MenuCategoryListVO category : baseResponse.getData()) {
                         // If no category matches, the grid keeps its old content. The loop does
                         // not stop at a match, so if two categories share the id, the last one is
                         // shown.
@@ -249,7 +250,7 @@ public class SubCategoriesFragment extends HomeBaseFragment implements MenuCateg
             try {
                 Type type = new TypeToken<BaseResponse<ArrayList>>() {
                 }.getType();
-                BaseResponse<ArrayList> baseResponse = (BaseResponse<ArrayList>) JsonDataParser.getInternalParser(response, type);
+                BaseResponse<ArrayList> baseResponse = JsonDataParser.getInternalParser(response, type);
                 Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse.getMessage());
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -262,13 +263,12 @@ public class SubCategoriesFragment extends HomeBaseFragment implements MenuCateg
      * Builds a new adapter on every call instead of updating the old one. A null or empty list
      * produces an empty grid.
      */
-    void setDataMenu(ArrayList<MenuCategoryListVO> menusubCat) {
+    void setDataMenu(ArrayList<MenuCategoryListVO> subCategories) {
         try {
             List<Object> list = new ArrayList<>();
             try {
-                for (int i = 0; i < menusubCat.size(); i++) {
-                    MenuCategoryListVO menuCategoryListVO = menusubCat.get(i);
-                    list.add(menuCategoryListVO);
+                for (int i = 0; i < subCategories.size(); i++) {
+                    list.add(subCategories.get(i));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
