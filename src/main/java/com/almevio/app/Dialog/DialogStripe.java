@@ -97,11 +97,11 @@ public class DialogStripe extends Dialog implements StripePaymentForm, Orders.IO
             SECRET_KEY_ENCODED = SharedPrefrences.getString("stripe_secret");
 
             // Stored Stripe keys are Base64-encoded
-            byte[] data = Base64.decode(PUBLISHABLE_KEY_ENCODED, Base64.DEFAULT);
-            byte[] data1 = Base64.decode(SECRET_KEY_ENCODED, Base64.DEFAULT);
+            byte[] publishableKeyBytes = Base64.decode(PUBLISHABLE_KEY_ENCODED, Base64.DEFAULT);
+            byte[] secretKeyBytes = Base64.decode(SECRET_KEY_ENCODED, Base64.DEFAULT);
 
-            PUBLISHABLE_KEY = new String(data);
-            SECRET_KEY = new String(data1);
+            PUBLISHABLE_KEY = new String(publishableKeyBytes);
+            SECRET_KEY = new String(secretKeyBytes);
             ((MintRoomApplication) activity.getApplicationContext()).setStatusIsPaid("false");
             progressDialog = new ProgressDialog(activity);
         } catch (Exception e) {
@@ -248,20 +248,20 @@ public class DialogStripe extends Dialog implements StripePaymentForm, Orders.IO
     @Override
     public void onOrderUpdateListner(String response) {
         try {
-            BaseResponse<UpdateResponseVO> updateResponseVO = (BaseResponse<UpdateResponseVO>) JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<UpdateResponseVO>>() {
+            BaseResponse<UpdateResponseVO> baseResponse = JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<UpdateResponseVO>>() {
             }.getType());
-            if (updateResponseVO.getStatus() == 1) {
-                mDialogResult.finish(updateResponseVO.getData().getThankYouMsg());
+            if (baseResponse.getStatus() == 1) {
+                mDialogResult.finish(baseResponse.getData().getThankYouMsg());
                 ((MintRoomApplication) activity.getApplicationContext()).setPaymentDone(true);
                 dismiss();
             } else {
-                Utility.showSnackbar(activity.findViewById(android.R.id.content), updateResponseVO.getMessage());
+                Utility.showSnackbar(activity.findViewById(android.R.id.content), baseResponse.getMessage());
             }
         } catch (Exception e) {
             try {
-                BaseResponse<ArrayList> updateResponseVO = (BaseResponse<ArrayList>) JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<ArrayList>>() {
+                BaseResponse<ArrayList> baseResponse = JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<ArrayList>>() {
                 }.getType());
-                Utility.showSnackbar(activity.findViewById(android.R.id.content), updateResponseVO.getMessage());
+                Utility.showSnackbar(activity.findViewById(android.R.id.content), baseResponse.getMessage());
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

@@ -223,7 +223,7 @@ public class OrderDetailsFragment extends HomeBaseFragment implements Orders.IOr
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("order_id", orderListVO.getOrder_id());
 
-            String lang = "";
+            String lang;
             // Only "it" is sent as Italian. Every other app language, English included, requests
             // "de".
             if (new LocaleManager(getActivity()).getLanguage().equals("it")) {
@@ -243,14 +243,14 @@ public class OrderDetailsFragment extends HomeBaseFragment implements Orders.IOr
         try {
             LayoutInflater factory = LayoutInflater.from(getActivity());
             View alertView = factory.inflate(R.layout.dialog_ok, null);
-            final android.app.AlertDialog addressDialog = new android.app.AlertDialog.Builder(getActivity()).create();
-            addressDialog.setView(alertView);
+            final android.app.AlertDialog reorderDialog = new android.app.AlertDialog.Builder(getActivity()).create();
+            reorderDialog.setView(alertView);
 
-            TextView title = (TextView) alertView.findViewById(R.id.textview_dialog_title);
-            TextView message = (TextView) alertView.findViewById(R.id.textView_dialog);
-            Button positiveButton = (Button) alertView.findViewById(R.id.button_dialog);
+            TextView title = alertView.findViewById(R.id.textview_dialog_title);
+            TextView message = alertView.findViewById(R.id.textView_dialog);
+            Button positiveButton = alertView.findViewById(R.id.button_dialog);
             positiveButton.setText(getString(R.string.txt_yes));
-            Button negativeButton = (Button) alertView.findViewById(R.id.button_dialog_cancel);
+            Button negativeButton = alertView.findViewById(R.id.button_dialog_cancel);
             negativeButton.setText(getString(R.string.txt_no));
             title.setText(getString(R.string.app_name));
             message.setText(getString(R.string.erneut_1) + orderListVO.getName() + getString(R.string.erneut_2));
@@ -259,7 +259,7 @@ public class OrderDetailsFragment extends HomeBaseFragment implements Orders.IOr
             alertView.findViewById(R.id.button_dialog).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    addressDialog.dismiss();
+                    reorderDialog.dismiss();
                     // Without the order view answer there is nothing to reorder: the cart stays.
                     if (ordersViewVO == null) return;
 
@@ -331,10 +331,10 @@ public class OrderDetailsFragment extends HomeBaseFragment implements Orders.IOr
             alertView.findViewById(R.id.button_dialog_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    addressDialog.dismiss();
+                    reorderDialog.dismiss();
                 }
             });
-            addressDialog.show();
+            reorderDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -441,10 +441,10 @@ public class OrderDetailsFragment extends HomeBaseFragment implements Orders.IOr
     }
 
     @Override
-    public void onOrderViewListner(String msg) {
+    public void onOrderViewListner(String response) {
         try {
 
-            BaseResponse<OrdersViewVO> baseResponse = JsonDataParser.getInternalParser(msg, new TypeToken<BaseResponse<OrdersViewVO>>() {
+            BaseResponse<OrdersViewVO> baseResponse = JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<OrdersViewVO>>() {
             }.getType());
             if (baseResponse.getStatus() == 1) {
                 // A success status whose data has no id is treated as "not found": the message is
@@ -465,9 +465,9 @@ public class OrderDetailsFragment extends HomeBaseFragment implements Orders.IOr
             // If parsing as OrdersViewVO fails, the response is parsed again with a list payload,
             // only to read its message.
             try {
-                BaseResponse<ArrayList> baseResponse1 = JsonDataParser.getInternalParser(msg, new TypeToken<BaseResponse<ArrayList>>() {
+                BaseResponse<ArrayList> baseResponse = JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<ArrayList>>() {
                 }.getType());
-                Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse1.getMessage());
+                Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse.getMessage());
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -476,9 +476,9 @@ public class OrderDetailsFragment extends HomeBaseFragment implements Orders.IOr
     }
 
     @Override
-    public void onReOrderListener(String msg) {
+    public void onReOrderListener(String response) {
         try {
-            BaseResponse<ReOrderVO> baseResponse = JsonDataParser.getInternalParser(msg, new TypeToken<BaseResponse<ReOrderVO>>() {
+            BaseResponse<ReOrderVO> baseResponse = JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<ReOrderVO>>() {
             }.getType());
             if (baseResponse.getStatus() == 1) {
                 Toast.makeText(getActivity(), baseResponse.getMessage(), Toast.LENGTH_LONG).show();
@@ -493,8 +493,7 @@ public class OrderDetailsFragment extends HomeBaseFragment implements Orders.IOr
                                 getActivity().onBackPressed();
                             }
                         });
-                AlertDialog alertDialog = builder.create();
-                alertDialog.show();
+                builder.create().show();
             } else {
                 Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse.getMessage());
             }
@@ -503,9 +502,9 @@ public class OrderDetailsFragment extends HomeBaseFragment implements Orders.IOr
             // If parsing as ReOrderVO fails, the response is parsed again with a list payload,
             // only to read its message.
             try {
-                BaseResponse<ArrayList> baseResponse1 = JsonDataParser.getInternalParser(msg, new TypeToken<BaseResponse<ArrayList>>() {
+                BaseResponse<ArrayList> baseResponse = JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<ArrayList>>() {
                 }.getType());
-                Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse1.getMessage());
+                Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse.getMessage());
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

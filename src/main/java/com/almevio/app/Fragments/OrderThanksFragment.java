@@ -183,14 +183,14 @@ public class OrderThanksFragment extends HomeBaseFragment implements Orders.IOrd
         try {
             ((MintRoomApplication) getActivity().getApplicationContext()).setStatusIsPaid("true");
             ((MintRoomApplication) getActivity().getApplicationContext()).setTotalDiscount(0.00);
-            BaseResponse<UpdateResponseVO> baseResponse = (BaseResponse<UpdateResponseVO>)
+            BaseResponse<UpdateResponseVO> baseResponse =
                     JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<UpdateResponseVO>>() {
                     }.getType());
             setData(baseResponse.getStatus(), baseResponse.getMessage());
         } catch (Exception e) {
             image_top.setVisibility(View.GONE);
             try {
-                BaseResponse<ArrayList> baseResponse = (BaseResponse<ArrayList>)
+                BaseResponse<ArrayList> baseResponse =
                         JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<ArrayList>>() {
                         }.getType());
                 String message=baseResponse.getMessage();
@@ -216,8 +216,8 @@ public class OrderThanksFragment extends HomeBaseFragment implements Orders.IOrd
     public void onOrderFailedListner() {
         View alertLayout = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_ok_on_confirm, null);
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
-        final AlertDialog addressDialog = alert.create();
-        addressDialog.setView(alertLayout);
+        final AlertDialog errorDialog = alert.create();
+        errorDialog.setView(alertLayout);
         TextView text_title = alertLayout.findViewById(R.id.textview_dialog_title);
         TextView text_message = alertLayout.findViewById(R.id.textView_dialog);
         Button button_ok = alertLayout.findViewById(R.id.button_dialog);
@@ -230,11 +230,11 @@ public class OrderThanksFragment extends HomeBaseFragment implements Orders.IOrd
             @Override
             public void onClick(View view) {
                 getActivity().onBackPressed();
-                addressDialog.dismiss();
+                errorDialog.dismiss();
             }
         });
-        addressDialog.setCancelable(false);
-        addressDialog.show();
+        errorDialog.setCancelable(false);
+        errorDialog.show();
     }
 
     /**
@@ -277,8 +277,8 @@ public class OrderThanksFragment extends HomeBaseFragment implements Orders.IOrd
         } else {
             View alertLayout = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_ok_on_confirm, null);
             AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
-            final AlertDialog addressDialog = alert.create();
-            addressDialog.setView(alertLayout);
+            final AlertDialog errorDialog = alert.create();
+            errorDialog.setView(alertLayout);
             TextView text_title = alertLayout.findViewById(R.id.textview_dialog_title);
             TextView text_message = alertLayout.findViewById(R.id.textView_dialog);
             Button button_ok = alertLayout.findViewById(R.id.button_dialog);
@@ -291,12 +291,12 @@ public class OrderThanksFragment extends HomeBaseFragment implements Orders.IOrd
                 @Override
                 public void onClick(View view) {
                     getActivity().onBackPressed();
-                    addressDialog.dismiss();
+                    errorDialog.dismiss();
                 }
             });
             // Not cancelable, so OK is the only way to close the dialog and leave.
-            addressDialog.setCancelable(false);
-            addressDialog.show();
+            errorDialog.setCancelable(false);
+            errorDialog.show();
         }
     }
 

@@ -130,9 +130,9 @@ public class OrdersFragment extends HomeBaseFragment implements Orders.IOrdersLi
             recyclerOrders.setAdapter(new OrdersAdapter());
         } catch (Exception e) {
             try {
-                BaseResponse<ArrayList> baseResponse1 = JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<ArrayList>>() {
+                BaseResponse<ArrayList> baseResponse = JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<ArrayList>>() {
                 }.getType());
-                Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse1.getMessage());
+                Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse.getMessage());
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -141,9 +141,9 @@ public class OrdersFragment extends HomeBaseFragment implements Orders.IOrdersLi
     }
 
     void openOrder(int pos) {
-        OrderDetailsFragment f = OrderDetailsFragment.newInstance();
-        f.setArgumentUI(getActivity(), orderList.get(pos), orderList, pos);
-        getFragmentListener().navigateToOrderDetailsFragment(f);
+        OrderDetailsFragment orderDetailsFragment = OrderDetailsFragment.newInstance();
+        orderDetailsFragment.setArgumentUI(getActivity(), orderList.get(pos), orderList, pos);
+        getFragmentListener().navigateToOrderDetailsFragment(orderDetailsFragment);
     }
 
     class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.Holder> {
