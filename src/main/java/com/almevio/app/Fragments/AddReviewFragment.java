@@ -160,7 +160,7 @@ public class AddReviewFragment extends HomeBaseFragment implements Reviews.IRevi
     @Override
     public void onReviewsCreateListner(String response) {
         try {
-            BaseResponse baseResponse = (BaseResponse) JsonDataParser.getInternalParser(response,
+            BaseResponse baseResponse = JsonDataParser.getInternalParser(response,
                     new TypeToken<BaseResponse<ArrayList>>() {
                     }.getType());
             // Status 1 means success: the listener is told, then the dialog is shown. Any other
@@ -177,7 +177,7 @@ public class AddReviewFragment extends HomeBaseFragment implements Reviews.IRevi
             // parses the response again and shows its message. An answer that is no JSON, or a
             // screen already left, shows nothing.
             try {
-                BaseResponse baseResponse = (BaseResponse) JsonDataParser.getInternalParser(response,
+                BaseResponse baseResponse = JsonDataParser.getInternalParser(response,
                         new TypeToken<BaseResponse<ArrayList>>() {
                         }.getType());
                 Utility.showSnackbar(getActivity().findViewById(android.R.id.content), "" + baseResponse.getMessage());

@@ -174,7 +174,7 @@ public class AddressAddEditFragment extends HomeBaseFragment implements Delivery
      */
     private void onSaved(String json) {
         try {
-            BaseResponse<Object> responseData = (BaseResponse<Object>) JsonDataParser.getInternalParser(json,
+            BaseResponse<Object> responseData = JsonDataParser.getInternalParser(json,
                     new TypeToken<BaseResponse<Object>>() {
                     }.getType());
             Utility.showSnackbar(getActivity().findViewById(android.R.id.content), responseData.getMessage());

@@ -188,7 +188,7 @@ public class AddressListingFragment extends HomeBaseFragment implements Delivery
     @Override
     public void onDeliveryAddressListListener(String json) {
         try {
-            BaseResponse<ArrayList<AddressVO>> responseData = (BaseResponse<ArrayList<AddressVO>>) JsonDataParser.getInternalParser(json,
+            BaseResponse<ArrayList<AddressVO>> responseData = JsonDataParser.getInternalParser(json,
                     new TypeToken<BaseResponse<ArrayList<AddressVO>>>() {
                     }.getType());
             addresses.clear();
@@ -200,7 +200,7 @@ public class AddressListingFragment extends HomeBaseFragment implements Delivery
             recyclerAddress.getAdapter().notifyDataSetChanged();
         } catch (Exception e) {
             try {
-                BaseResponse<ArrayList> responseData = (BaseResponse<ArrayList>) JsonDataParser.getInternalParser(json,
+                BaseResponse<ArrayList> responseData = JsonDataParser.getInternalParser(json,
                         new TypeToken<BaseResponse<ArrayList>>() {
                         }.getType());
                 Utility.showSnackbar(getActivity().findViewById(android.R.id.content), responseData.getMessage());
@@ -214,7 +214,7 @@ public class AddressListingFragment extends HomeBaseFragment implements Delivery
     @Override
     public void onDeliveryAddressDeleteListener(String json) {
         try {
-            BaseResponse<Object> responseData = (BaseResponse<Object>) JsonDataParser.getInternalParser(json,
+            BaseResponse<Object> responseData = JsonDataParser.getInternalParser(json,
                     new TypeToken<BaseResponse<Object>>() {
                     }.getType());
             if (responseData.getStatus() == 1) {
@@ -234,7 +234,7 @@ public class AddressListingFragment extends HomeBaseFragment implements Delivery
     @Override
     public void onDeliveryPriceListener(String json) {
         try {
-            BaseResponse<DeliveryPriceVO> responseData = (BaseResponse<DeliveryPriceVO>) JsonDataParser.getInternalParser(json,
+            BaseResponse<DeliveryPriceVO> responseData = JsonDataParser.getInternalParser(json,
                     new TypeToken<BaseResponse<DeliveryPriceVO>>() {
                     }.getType());
             if (responseData.getStatus() == 1) {
@@ -254,7 +254,7 @@ public class AddressListingFragment extends HomeBaseFragment implements Delivery
             }
         } catch (Exception e) {
             try {
-                BaseResponse<Object> responseData = (BaseResponse<Object>) JsonDataParser.getInternalParser(json,
+                BaseResponse<Object> responseData = JsonDataParser.getInternalParser(json,
                         new TypeToken<BaseResponse<Object>>() {
                         }.getType());
                 Utility.showSnackbar(getActivity().findViewById(android.R.id.content), responseData.getMessage());

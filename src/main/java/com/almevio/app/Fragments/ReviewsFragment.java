@@ -128,9 +128,9 @@ public class ReviewsFragment extends HomeBaseFragment implements Reviews.IReview
             }
         } catch (Exception e) {
             try {
-                BaseResponse<ArrayList> baseResponse1 = JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<ArrayList>>() {
+                BaseResponse<ArrayList> baseResponse = JsonDataParser.getInternalParser(response, new TypeToken<BaseResponse<ArrayList>>() {
                 }.getType());
-                Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse1.getMessage());
+                Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse.getMessage());
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

@@ -156,14 +156,14 @@ public class UpdatePasswordFragment extends BaseFragment implements Login.IUpdat
             jsonObject.put("password", edittextNewPassword.getText().toString());
             jsonObject.put("verifyPassword", edittextConfirmPassword.getText().toString());
             jsonObject.put("user_id", loginVO.getId());
-            String data = new LocaleManager(getActivity()).getLanguage();
+            String language = new LocaleManager(getActivity()).getLanguage();
             // Any language other than "it" is sent as "de".
-            if (data.equals("it")) {
-                data = "it";
+            if (language.equals("it")) {
+                language = "it";
             } else {
-                data = "de";
+                language = "de";
             }
-            takeAwayServiceRequest.getUpdatePassword(getActivity(), this, jsonObject, "https://api.shop.example/manage/api/", Utils.TOKENKEY, Utils.TOKENIV, SharedPrefrences.getAuthToken(), data);
+            takeAwayServiceRequest.getUpdatePassword(getActivity(), this, jsonObject, "https://api.shop.example/manage/api/", Utils.TOKENKEY, Utils.TOKENIV, SharedPrefrences.getAuthToken(), language);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -174,7 +174,7 @@ public class UpdatePasswordFragment extends BaseFragment implements Login.IUpdat
         try {
             Type type = new TypeToken<BaseResponse<ArrayList>>() {
             }.getType();
-            BaseResponse<ArrayList> baseResponse = (BaseResponse<ArrayList>) JsonDataParser.getInternalParser(response, type);
+            BaseResponse<ArrayList> baseResponse = JsonDataParser.getInternalParser(response, type);
 
             // Status 1 shows the server message and leaves the screen. Any other status keeps the
             // form so the user can retry.
@@ -190,7 +190,7 @@ public class UpdatePasswordFragment extends BaseFragment implements Login.IUpdat
             try {
                 Type type = new TypeToken<BaseResponse<ArrayList>>() {
                 }.getType();
-                BaseResponse<ArrayList> baseResponse = (BaseResponse<ArrayList>) JsonDataParser.getInternalParser(response, type);
+                BaseResponse<ArrayList> baseResponse = JsonDataParser.getInternalParser(response, type);
                 Utility.showSnackbar(getActivity().findViewById(android.R.id.content), baseResponse.getMessage());
             } catch (Exception e1) {
                 e1.printStackTrace();
