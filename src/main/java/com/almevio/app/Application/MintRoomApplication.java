@@ -36,13 +36,13 @@ public class MintRoomApplication extends Application {
     private boolean addressSelected;
     private String order_delivery_address_id = "";
     private AddressVO selectedAddressVO;
-    private int isOrderSectionIndex;
+    private int orderSectionIndex;
     private String paymentMode;
     private String statusIsPaid;
     private boolean paymentDone;
     private OffersVO offersVO;
     private ArrayList<OffersVO> offersVOArrayList;
-    private OrdersViewVO ordersViewVOArrayList;
+    private OrdersViewVO ordersViewVO;
     private JsonDataVO jsonDataVO;
     private String price_visible;
     private String pickup_buffer_minutes = "";
@@ -170,11 +170,11 @@ public class MintRoomApplication extends Application {
     }
 
     public int getOrderSectionIndex() {
-        return isOrderSectionIndex;
+        return orderSectionIndex;
     }
 
-    public void setOrderSectionIndex(int isOrderSectionIndex) {
-        this.isOrderSectionIndex = isOrderSectionIndex;
+    public void setOrderSectionIndex(int orderSectionIndex) {
+        this.orderSectionIndex = orderSectionIndex;
     }
 
     public String getPaymentMode() {
@@ -205,8 +205,8 @@ public class MintRoomApplication extends Application {
         this.offersVOArrayList = offersVOArrayList;
     }
 
-    public void setOrdersViewVO(OrdersViewVO ordersViewVOArrayList) {
-        this.ordersViewVOArrayList = ordersViewVOArrayList;
+    public void setOrdersViewVO(OrdersViewVO ordersViewVO) {
+        this.ordersViewVO = ordersViewVO;
     }
 
     public JsonDataVO getJsonDataVO() {

@@ -31,15 +31,15 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         storeDeviceToken(refreshedToken);
     }
 
-    private void storeDeviceToken(String TokenString) {
+    private void storeDeviceToken(String token) {
         // Both branches store the token in SharedPrefrences. Only the database call differs: an
         // update if this token string already exists, an insert otherwise.
-        if (dbHelper.ifExists(TokenString)) {
-            dbHelper.updateFcmId(TokenString);
-            SharedPrefrences.saveToken(TokenString);
+        if (dbHelper.ifExists(token)) {
+            dbHelper.updateFcmId(token);
+            SharedPrefrences.saveToken(token);
         } else {
-            dbHelper.addFcmId(TokenString);
-            SharedPrefrences.saveToken(TokenString);
+            dbHelper.addFcmId(token);
+            SharedPrefrences.saveToken(token);
         }
     }
 

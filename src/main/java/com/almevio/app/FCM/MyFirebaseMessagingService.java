@@ -43,9 +43,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // With an empty data payload, message is "" and action keeps its value from the previous
         // message, because it is a field.
         if (remoteMessage.getData().size() > 0) {
-            String notification_type;
             Utility.showLog(TAG, "Message data payload: " + remoteMessage.getData().toString(), true);
-            notification_type = remoteMessage.getData().get("notification_type");
+            String notification_type = remoteMessage.getData().get("notification_type");
             message = remoteMessage.getData().get("message");
             // The null check comes first, so a missing "isPromotion" key gives "order". Only the
             // exact string "1" gives "promotion".
@@ -99,7 +98,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Colour is applied only from API 21. The small icon is the same on both branches.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             notificationBuilder.setColor(getBaseContext().getResources().getColor(R.color.colorPrimary));
             notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
         } else {
@@ -115,10 +114,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // importance.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence name = getString(R.string.app_name);
-            String description2 = getString(R.string.app_name);
+            String channelDescription = getString(R.string.app_name);
             int importance = NotificationManager.IMPORTANCE_MAX;
             NotificationChannel mChannel = new NotificationChannel("my_channel_01", name, importance);
-            mChannel.setDescription(description2);
+            mChannel.setDescription(channelDescription);
             mChannel.enableLights(true);
             mChannel.setLightColor(Color.RED);
             mChannel.enableVibration(true);
@@ -133,12 +132,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     //Show push notification
     public void showNotification(String msg) {
-        Intent i = new Intent(this, SplashActivity.class);
+        Intent intent = new Intent(this, SplashActivity.class);
         // NEW_TASK lets the activity start from this non-activity context. CLEAR_TOP brings an
         // existing SplashActivity to the top.
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_ONE_SHOT);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.ic_launcher)
@@ -160,7 +159,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Below 21 the icon is set again. From 21 the icon set in the builder stays.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setColor(getBaseContext().getResources().getColor(R.color.colorPrimary));
         } else {
             builder.setSmallIcon(R.drawable.ic_launcher);
@@ -171,10 +170,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence name = getString(R.string.app_name);
-            String description1 = getString(R.string.app_name);
+            String channelDescription = getString(R.string.app_name);
             int importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel mChannel = new NotificationChannel("my_channel_01", name, importance);
-            mChannel.setDescription(description1);
+            mChannel.setDescription(channelDescription);
             mChannel.enableLights(true);
             mChannel.setShowBadge(true);
             mChannel.setLightColor(Color.RED);

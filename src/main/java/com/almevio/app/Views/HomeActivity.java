@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Vibrator;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -62,7 +61,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragmentListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         price_visible = app().getPrice_visible();
         // a screen opened above another (openOver) leaves the toolbar to the one below when closed
         getSupportFragmentManager().addOnBackStackChangedListener(() -> {
@@ -133,16 +132,16 @@ public class HomeActivity extends AppCompatActivity implements HomeFragmentListe
     }
 
     @Override
-    public void navigateToAddUnitFragment(SelectedMenuItemVO selectedMenuItemVO, Context context, MenuCategoryListItemsVO menuCategoryListItemsVO, int save, boolean value, int position) {
+    public void navigateToAddUnitFragment(SelectedMenuItemVO selectedMenuItemVO, Context context, MenuCategoryListItemsVO menuCategoryListItemsVO, int quantity, boolean isEditing, int position) {
         AddUnitFragment fragment = AddUnitFragment.newInstance();
-        fragment.setArgumentUI(selectedMenuItemVO, context, menuCategoryListItemsVO, save, value, position);
+        fragment.setArgumentUI(selectedMenuItemVO, context, menuCategoryListItemsVO, quantity, isEditing, position);
         open(fragment, AddUnitFragment.TAG);
     }
 
     @Override
-    public void navigateToAddToCartFragment(SelectedMenuItemVO selectedMenuItemVO, Context context, MenuCategoryListItemsVO menuCategoryListItemsVO, int save, boolean value) {
+    public void navigateToAddToCartFragment(SelectedMenuItemVO selectedMenuItemVO, Context context, MenuCategoryListItemsVO menuCategoryListItemsVO, int quantity, boolean isEditing) {
         AddToCartFragment fragment = AddToCartFragment.newInstance();
-        fragment.setArgumentUI(selectedMenuItemVO, context, menuCategoryListItemsVO, save, value);
+        fragment.setArgumentUI(selectedMenuItemVO, context, menuCategoryListItemsVO, quantity, isEditing);
         open(fragment, AddToCartFragment.TAG);
     }
 

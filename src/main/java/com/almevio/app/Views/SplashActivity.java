@@ -41,7 +41,7 @@ public class SplashActivity extends AppCompatActivity implements Branches.ICompa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         // push messages (MyFirebaseMessagingService) show only once this is granted
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
         }
         lang = new LocaleManager(this).getLanguage().equals("it") ? "it" : "de";

@@ -28,9 +28,9 @@ public interface HomeFragmentListener {
 
 
     /**
-     * Same parameters as navigateToAddToCartFragment, plus unitType.
+     * Same parameters as navigateToAddToCartFragment, plus position.
      */
-    void navigateToAddUnitFragment(SelectedMenuItemVO selectedMenuItemVO, Context context, MenuCategoryListItemsVO menuCategoryListItemsVO, int save, boolean value, int unitType);
+    void navigateToAddUnitFragment(SelectedMenuItemVO selectedMenuItemVO, Context context, MenuCategoryListItemsVO menuCategoryListItemsVO, int quantity, boolean isEditing, int position);
 
     void navigateToContactUsFragment();
 
@@ -79,9 +79,9 @@ public interface HomeFragmentListener {
 
     void navigateToAddressAddEdit(IDestroyFragment iDestroyFragment, boolean addressNotFromDropDown, AddressVO selectedAddress);
 
-    void navigateToAddressListing(ISelectedAddress iSelectedAddress, String branchId, boolean fromCartFragment);
+    void navigateToAddressListing(ISelectedAddress iSelectedAddress, String selectedAddressId, boolean isLocker);
 
-    void navigateToAddToCartFragment(SelectedMenuItemVO selectedMenuItemVO, Context context, MenuCategoryListItemsVO menuCategoryListItemsVO, int save, boolean value);
+    void navigateToAddToCartFragment(SelectedMenuItemVO selectedMenuItemVO, Context context, MenuCategoryListItemsVO menuCategoryListItemsVO, int quantity, boolean isEditing);
 
     void navigateToOffersFragment(ArrayList<Integer> pizzaIds, ArrayList<OffersVO> imagesList, double cartTotalPrice);
 
