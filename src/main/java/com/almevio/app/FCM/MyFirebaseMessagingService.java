@@ -44,7 +44,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // message, because it is a field.
         if (remoteMessage.getData().size() > 0) {
             Utility.showLog(TAG, "Message data payload: " + remoteMessage.getData().toString(), true);
-            String notification_type = remoteMessage.getData().get("notification_type");
             message = remoteMessage.getData().get("message");
             // The null check comes first, so a missing "isPromotion" key gives "order". Only the
             // exact string "1" gives "promotion".

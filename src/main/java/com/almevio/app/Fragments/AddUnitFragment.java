@@ -314,14 +314,12 @@ public class AddUnitFragment extends HomeBaseFragment {
 
                         if (unittype == 1) {
                             unitPrice = Double.parseDouble(menuCategoryListItemsVOArrayList.get(position).getPrice());
-                            Double totalPrice = unitPrice * Integer.parseInt(editedNumber);
                         } else if (unittype == 0) {
                             // price is per kilogram, quantity is in grams
                             unitPrice = Double.parseDouble(menuCategoryListItemsVOArrayList.get(position).getPrice()) / 1000;
                             // The unit price is per gram here, so it is the stored price divided
                             // by 1000. Example: a price of "12.50" gives 0.0125 per gram, and 250
                             // g then costs 3.125.
-                            Double totalPrice = unitPrice * Integer.parseInt(editedNumber);
                         }
                             String value = etAddcard.getText().toString().trim();
                             SelectedMenuItemVO selectedMenuItemVO = new SelectedMenuItemVO();

@@ -623,21 +623,6 @@ public class CartDetailsFragment extends HomeBaseFragment implements Offers.IOff
                     if (selectedAddressVo != null) {
 
                         linearDeliveryAddress.setVisibility(View.VISIBLE);
-                        String adress = "";
-                        if (selectedAddressVo.getName() != null && !selectedAddressVo.getName().
-                                equals(""))
-                            adress = adress + selectedAddressVo.getName();
-                        if (selectedAddressVo.getGoogleAddress() != null && !selectedAddressVo.
-                                getGoogleAddress().equals(""))
-                            adress = adress + selectedAddressVo.getGoogleAddress();
-                        else if (selectedAddressVo.getAddress1() != null && !selectedAddressVo.
-                                getAddress1().equals(""))
-                            adress = adress + selectedAddressVo.getAddress1();
-
-                        if (selectedAddressVo.getPostcode() != null && !selectedAddressVo.
-                                getPostcode().equals("")) {
-                            adress = adress + ", " + selectedAddressVo.getPostcode();
-                        }
                         textPhone.setText(selectedAddressVo.getMobile());
 
                         // Choosing a delivery address switches the static flags so setValuesToCart
