@@ -16,14 +16,12 @@ import takeaway.com.takeawaydomainframework.dao.OffersVO;
 import takeaway.com.takeawaydomainframework.dao.SelectedMenuItemVO;
 
 /**
- * Fragment & Home Activity listener interface
+ * Fragment & Home Activity listener interface. HomeBaseFragment.onAttach throws unless its host
+ * Context implements this interface.
  */
 
 public interface HomeFragmentListener {
 
-    /**
-     * HomeBaseFragment.onAttach throws unless its host Context implements this interface.
-     */
     void navigateToDashboardFragment();
 
 
